@@ -1,0 +1,38 @@
+package kg.yaros.officetime.database.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import kg.yaros.officetime.models.Department
+
+@Dao
+interface DepartmentDao {
+
+    @Query("SELECT * from departments")
+    fun getAllDepartment(): List<Department>
+
+    /**
+     * IGNORE leaves an existing row with the same primary key untouched, so this never refreshes
+     * stale data; use update for that.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(department: Department)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insert(departments: ArrayList<Department>)
+
+    @Delete
+    fun delete(department: Department)
+
+    @Update
+    fun update(department: Department)
+
+    /**
+     * Removes every department row; the table itself stays.
+     */
+    @Query("DELETE from departments")
+    fun clear()
+}

@@ -1,0 +1,11 @@
+package kg.yaros.officetime.helpers
+
+import com.google.gson.Gson
+
+/**
+ * A null argument is serialised as the text "null".
+ */
+fun parseObjectToJson(pObject: Any?): String {
+    val g = Gson()
+    return g.toJson(pObject)
+}
