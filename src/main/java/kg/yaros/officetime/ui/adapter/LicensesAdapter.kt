@@ -76,7 +76,7 @@ class LicensesAdapter(
                 onClick {
                     // Passes the same drawable the row shows, so the receiver can reuse the row's
                     // background.
-                    onItemClick(license, background)
+                    onItemClick(license, background!!)
                 }
             }
         }

@@ -81,7 +81,7 @@ class LicenseDialog : BottomSheetDialogFragment() {
             license.personCount.toString()
         // Monthly price: daily price times 30 days
         requireView().findViewById<TextView>(R.id.price_license).text =
-            (license.price * 30).getIntegerNumber().toString()
+            getIntegerNumber(license.price * 30).toString()
         requireView().findViewById<TextView>(R.id.workDays_license).text =
             license.workDays.toString()
         requireView().findViewById<LinearLayout>(R.id.item).background = drawable

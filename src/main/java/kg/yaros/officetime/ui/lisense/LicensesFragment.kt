@@ -67,7 +67,7 @@ class LicensesFragment : Fragment() {
         // Marks only the license whose planId matches the organization's current plan; with no
         // plan, every license is inactive.
         list.forEach { license ->
-            license.active = activeLicense?.planId == license.planId
+            license.isActive = activeLicense?.planId == license.planId
         }
         adapter.setData(list)
     }

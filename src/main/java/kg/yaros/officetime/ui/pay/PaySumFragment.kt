@@ -117,8 +117,8 @@ class PaySumFragment : Fragment() {
         return PayBody(
             description = "Пополнение счета офис-тайм",
             sum = sum,
-            orgId = org.orgId,
-            userComment = org.name + ": " + org.phoneNumber
+            account = org.orgId,
+            userInfo = org.name + ": " + org.phoneNumber
         )
     }
 }

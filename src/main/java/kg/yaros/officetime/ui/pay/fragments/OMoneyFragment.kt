@@ -45,7 +45,7 @@ class OMoneyFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.total_sum).text = payBody.sum + " сом"
+        requireView().findViewById<TextView>(R.id.total_sum).text = payBody.sum.toString() + " сом"
 
         requireView().findViewById<LinearLayout>(R.id.nextBtn).setOnClickListener {
             createPriceMyO()
