@@ -45,7 +45,7 @@ class CountryPhoneMaskDialog(val onCountryClick: (county: CountryPhoneCode) -> (
 
         // The adapter is built after the view exists because requireContext() needs the fragment
         // attached.
-        val countyList = requireContext().getCountryList()
+        val countyList = getCountryList(requireContext())
         // Picking a country reports it first and then closes the dialog, so the caller sees the
         // choice before dismissal.
         adapter = CountryPhoneAdapter(countyList) {

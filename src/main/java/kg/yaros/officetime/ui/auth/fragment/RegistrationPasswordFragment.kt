@@ -106,15 +106,15 @@ class RegistrationPasswordFragment : Fragment() {
     }
 
     private fun getOrganization(password: String)= OrganizationWithConfirmation(
-            phone = args.phone,
+            phoneNumber = args.phone,
             name = args.name,
-            owner = args.email,
+            email = args.email,
             orgId = orgId.toString(),
-            logoUrl = "",
+            logo = "",
             timeReport = args.timeReport,
-            firebaseToken = args.firebaseToken?:"",
+            firebaseAuthToken = args.firebaseToken?:"",
             password = password,
-            telegramCode = if(MyVar.isFireBaseAuthorize.isFalse()) MyVar.telegramCode.get() else null
+            confirmationCode = if(MyVar.isFireBaseAuthorize.isFalse()) MyVar.telegramCode.get() else null
     )
 
 

@@ -60,7 +60,7 @@ class SignInFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Set here rather than in onViewCreated so a country picked in the dialog survives view
         // recreation while the fragment lives.
-        activeCountry = requireContext().getDefaultCountry()
+        activeCountry = getDefaultCountry(requireContext())
     }
 
     override fun onCreateView(

@@ -1,6 +1,6 @@
 package kg.yaros.officetime.ui.auth.telegram
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 /**
  * Phone check reached from the recovery flow; after Telegram confirms, it continues to setting a

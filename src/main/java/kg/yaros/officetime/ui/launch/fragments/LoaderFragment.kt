@@ -48,7 +48,7 @@ class LoaderFragment : Fragment() {
             asyncData(Office.org!!)
             subscribeToTopic(Office.org!!.orgId)
         }else {
-            val cacheData = getCacheData(requireContext(), "org")
+            val cacheData = requireContext().getCacheData("org")
 
             if (cacheData != null){
 
