@@ -1,3 +1,4 @@
+@file:JvmName("DataBindingExtensionsKt")
 package kg.yaros.officetime.extensions
 
 import android.annotation.SuppressLint
@@ -23,7 +24,7 @@ fun ImageView.setImage(path: String?) {
 
 @BindingAdapter("setTimeText")
 fun TextView.setTimeText(time: Long) {
-    text = time.convertLongToTime()
+    text = convertLongToTime(time)
 }
 
 /**
@@ -32,17 +33,17 @@ fun TextView.setTimeText(time: Long) {
  */
 @BindingAdapter("setTimeText")
 fun CustomChoicesItem.setTimeText(time: Long) {
-    setChoicesText(time.convertLongToTime())
+    setChoicesText(convertLongToTime(time))
 }
 
 @BindingAdapter("setDateText")
 fun TextView.setDateText(time: Long) {
-    text = time.formatDateText()
+    text = formatDateText(time)
 }
 
 @BindingAdapter("setDateAndTimeText")
 fun TextView.setDateAndTimeText(time: Long) {
-    text = time.convertLongToDateWithTime()
+    text = convertLongToDateWithTime(time)
 }
 
 @BindingAdapter("setPlanName")
@@ -61,7 +62,7 @@ fun TextView.setPlanPersonCount(count: Int?) {
 fun TextView.setPlanPrice(price: Float?) {
     // The price is multiplied by 30, then cut to an integer; for example 2.5 becomes 75. A null
     // price shows 0.
-    text = price?.times(30)?.getIntegerNumber()?.toString() ?: 0.toString()
+    text = price?.times(30)?.let { getIntegerNumber(it) }?.toString() ?: 0.toString()
 }
 
 @BindingAdapter("setViewVisibility")
@@ -115,7 +116,7 @@ fun TextView.setActiveDate(org: Organization) {
     if (org.paidDays > 0) {
         // The opening parenthesis before the day count is closed, if at all, by the string
         // resource.
-        text = context.getString(R.string.tarif_active_date, "${org.paidUntil.convertLongToDate()}(${org.paidDays}")
+        text = context.getString(R.string.tarif_active_date, "${convertLongToDate(org.paidUntil)}(${org.paidDays}")
     } else {
         text = context.getString(R.string.expired)
     }

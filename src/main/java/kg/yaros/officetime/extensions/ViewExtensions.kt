@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputEditText
 import kg.yaros.officetime.R
 import kg.yaros.officetime.helpers.EmailValidator
 import kg.yaros.officetime.helpers.isYarosImage
+import kg.yaros.officetime.network.imageServerUrl
 import kg.yaros.officetime.utils.GlideApp
 
 /**
@@ -108,7 +109,7 @@ fun ImageView.setRoundGlide(
     // service; any other value is loaded as given.
     logo.let {
         GlideApp.with(this)
-                .load(if (it.isYarosImage()) "http://img-service.example:2228/img20181206/get?project=officetime&id=" + it else it)
+                .load(if (it.isYarosImage()) imageServerUrl() + "/img20181206/get?project=officetime&id=" + it else it)
                 .centerCrop()
                 .transform(CenterCrop(), RoundedCorners(round))
                 .placeholder(R.drawable.white_progress_bar)
@@ -125,7 +126,7 @@ fun ImageView.setGlide(
     // An empty path is treated like null and loads the placeholder logo.
     path?.takeIf { it.isNotEmpty() }?.let {
         GlideApp.with(this)
-                .load(if (it.isYarosImage()) "http://img-service.example:2228/img20181206/get?project=officetime&id=" + it else it)
+                .load(if (it.isYarosImage()) imageServerUrl() + "/img20181206/get?project=officetime&id=" + it else it)
                 .centerCrop()
                 .transform(CenterCrop())
                 .into(this)

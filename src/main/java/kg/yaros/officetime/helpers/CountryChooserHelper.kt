@@ -34,7 +34,7 @@ fun getCountryList(context: Context): List<CountryPhoneCode> {
 
     list.add(CountryPhoneCode("+33", "Франция", "#########", context.getDrawable(R.drawable.ic_france), 9))
     list.add(CountryPhoneCode("+39", "Италия", "##########", context.getDrawable(R.drawable.ic_italy), 10))
-    CountryPhoneCode("+34", "Испания", "#########", context.getDrawable(R.drawable.ic_spain), 9)
+    list.add(CountryPhoneCode("+34", "Испания", "#########", context.getDrawable(R.drawable.ic_spain), 9))
 
     return list
 }

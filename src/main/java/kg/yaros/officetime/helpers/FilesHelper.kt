@@ -11,7 +11,7 @@ import java.io.PrintWriter
  * null, and each run overwrites it.
  */
 fun getLogsFile(): File {
-    val logs = ArrayList(Office.logsLastAWeek)
+    val logs = ArrayList(Office.getLogsLastAWeek())
 
     val writeData = File(app.filesDir, "${Office.org!!.orgId}.txt")
 

@@ -52,7 +52,7 @@ fun getFormattedLogText(log: Logs): String {
 /**
  * Throws when Office.org is null.
  */
-fun getLogFileMessage(): String {
+val logFileMessage: String get() {
     return "*Версия приложения:* ${Office.versionApp}" +
     "\n*Организация:* ${Office.org!!.name}" +
     "\n*ID:* ${Office.org!!.orgId}" +

@@ -1,5 +1,8 @@
 package kg.yaros.officetime.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -7,14 +10,16 @@ import java.io.Serializable
  * Gson fills the personCount field from the JSON key "numOfPer", so renaming the property leaves
  * that mapping unchanged.
  */
+@Entity(tableName = "licenses")
 class License(
-        val planId: String = "",
-        val name: String ="",
-        @SerializedName("numOfPer") val personCount: Int = 0,
-        val price: Float = 0f,
+        @PrimaryKey
+        var planId: String = "",
+        var name: String ="",
+        @SerializedName("numOfPer") var personCount: Int = 0,
+        var price: Float = 0f,
         var isActive:Boolean = false,
-        val fromDate:Long = 0,
-        val workDays: Int = 30
+        var fromDate:Long = 0,
+        var workDays: Int = 30
 
 ): Serializable{
 

@@ -68,7 +68,7 @@ class Office {
             else ArrayList(logs)
         }
 
-        fun getLastLog(): Logs? {
+        val lastLog: Logs? get() {
             return logsDao.getLastLog()
         }
 
@@ -203,9 +203,9 @@ class Office {
         /**
          * A sendingStatus of 0 marks a fix counted as failed.
          */
-        fun getFailureFixes() = ArrayList(fixes.filter { it.sendingStatus == 0 })
+        val failureFixes get() = ArrayList(fixes.filter { it.sendingStatus == 0 })
 
-        private fun getAtWorkPersons() = persons.filter { it.fixType == FixType.arrive.getValue() }
+        private fun getAtWorkPersons() = persons.filter { it.fixType == FixType.arrive.value }
 
         fun deletePerson(_person: Person) {
             startCoroutine {
@@ -260,8 +260,7 @@ class Office {
         }
 
         /**
-         * This runs on the calling thread, not through startCoroutine. Room does not allow
-         * clearAllTables on the main thread.
+         * This runs on the calling thread, not through startCoroutine.
          */
         fun clearDatabase() {
             db.clearAllTables()

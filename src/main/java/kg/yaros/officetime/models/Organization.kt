@@ -1,5 +1,8 @@
 package kg.yaros.officetime.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import java.io.Serializable
 
 import kg.yaros.officetime.helpers.getTimeZone
@@ -8,10 +11,12 @@ import kg.yaros.officetime.helpers.getTimeZone
  * The class is open so subclasses can add fields, and the timezone default comes from
  * getTimeZone() each time an instance is built.
  */
+@Entity(tableName = "organizations")
 open class Organization(
         var phoneNumber: String = "",
         var name: String = "",
         var email: String = "",
+        @PrimaryKey
         var orgId: String = "",
         var chatId: String? = null,
         var logo: String = "",

@@ -1,5 +1,8 @@
 package kg.yaros.officetime.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
@@ -7,7 +10,9 @@ import java.io.Serializable
 import kg.yaros.officetime.models.enums.FixType
 
 //mark person data
+@Entity(tableName = "persons")
 class Person (
+    @PrimaryKey
     var id : String = "",
     var azureId: String = "",
     var orgId: String = "",

@@ -21,7 +21,7 @@ class FixRepo(val disposable: CompositeDisposable) : BaseRepo(disposable) {
 
     fun sendSmsToTelegram(fix: Fix, chatId: String) {
         val fixes = arrayListOf(fix.photo)
-        sendPhoto(fixes, fix.getFormattedFixText(), chatId)
+        sendPhoto(fixes, getFormattedFixText(fix), chatId)
     }
 
     /**

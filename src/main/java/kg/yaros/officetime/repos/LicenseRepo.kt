@@ -22,7 +22,7 @@ class LicenseRepo(val disposable: CompositeDisposable) : BaseRepo(disposable) {
     fun getTariffPlans(orgId:String="") {
         disposable.add(
             getYarosService()
-                .licenses
+                .getLicenses()
                 .compose(ObserveOnMainThread())
                 .subscribe(
                     { onSuccessGetLicenses(it) }

@@ -194,7 +194,7 @@ class PersonRepo(private val disposable: CompositeDisposable) : BaseRepo(disposa
     private fun onSuccessUpdatePersons(response: Response<Any>, persons: Set<Person>) {
         when (response.code()) {
             200 -> {
-                Office.insertPersons(persons.toList())
+                Office.insertPersons(ArrayList(persons))
                 successLiveData.postValue("Ok")
             }
             else -> {

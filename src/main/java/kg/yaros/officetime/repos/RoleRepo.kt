@@ -32,7 +32,7 @@ class RoleRepo(disposables: CompositeDisposable): BaseRepo(disposables) {
     }
 
     @SuppressLint("CheckResult")
-    private fun onSuccessCreateRole(response: Response<OrgResponse?>, role: Role) {
+    private fun onSuccessCreateRole(response: Response<OrgResponse>, role: Role) {
         // Only status 200 counts as success; any other code, including other 2xx, goes to
         // checkResponse and leaves local state untouched.
         if (response.code() == 200) {
@@ -57,7 +57,7 @@ class RoleRepo(disposables: CompositeDisposable): BaseRepo(disposables) {
     }
 
     @SuppressLint("CheckResult")
-    private fun onSuccessUpdateRole(response: Response<OrgResponse?>, role: Role) {
+    private fun onSuccessUpdateRole(response: Response<OrgResponse>, role: Role) {
         if (response.code() == 200) {
             // Update reuses insertRole, so an insert must replace an existing role rather than add
             // a duplicate.
@@ -79,7 +79,7 @@ class RoleRepo(disposables: CompositeDisposable): BaseRepo(disposables) {
     }
 
     @SuppressLint("CheckResult")
-    private fun onSuccessDeleteRole(response: Response<OrgResponse?>, role: Role) {
+    private fun onSuccessDeleteRole(response: Response<OrgResponse>, role: Role) {
         if (response.code() == 200) {
             // Delete posts no role to roleLiveData; observers only get the "Ok" on
             // successLiveData.
@@ -100,7 +100,7 @@ class RoleRepo(disposables: CompositeDisposable): BaseRepo(disposables) {
     }
 
     @SuppressLint("CheckResult")
-    private fun onSuccessGetRoles(roles: Response<RoleResponse?>, role: String) {
+    private fun onSuccessGetRoles(roles: Response<RoleResponse>, role: String) {
         // A 200 with an empty body is routed to checkResponse like a failed status, so the local
         // roles are not overwritten.
         if (roles.code() == 200) {

@@ -75,7 +75,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
             MediaType.parse("text/plain"), PARSE_MODE
         )
 
-        val images: ArrayList<MultipartBody.Part> = pUrls.getMultipartList("photo")
+        val images: ArrayList<MultipartBody.Part> = getMultipartList(pUrls, "photo")
 
         val telegramService: TelegramService = TelegramClient().client.create(TelegramService::class.java)
         val callback = telegramService.sendPhoto(km, images, messageText, parseMode)
@@ -103,7 +103,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
         val parseMode: RequestBody = RequestBody.create(
             MediaType.parse("text/plain"), PARSE_MODE
         )
-        val files: ArrayList<MultipartBody.Part> = file.getMultipartList("document")
+        val files: ArrayList<MultipartBody.Part> = getMultipartList(file, "document")
 
         val telegramService: TelegramService = TelegramClient().client.create(TelegramService::class.java)
         val callback = telegramService.sendDocument(km, files, messageText, parseMode)

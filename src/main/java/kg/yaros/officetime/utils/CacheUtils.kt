@@ -8,16 +8,16 @@ import com.google.gson.reflect.TypeToken
 /**
  * Data is stored as JSON under one preferences file shared with getCacheData and clearPreferences.
  */
-fun Context.storeCache(key: String, data: Any?) {
-    val sharedPreferences = this.getSharedPreferences("android.permission-group.STORAGE", Context.MODE_PRIVATE)
+fun storeCache(context: Context, key: String, data: Any?) {
+    val sharedPreferences = context.getSharedPreferences("android.permission-group.STORAGE", Context.MODE_PRIVATE)
     val sharedEdit = sharedPreferences.edit()
     sharedEdit.putString(key, Gson().toJson(data))
     sharedEdit.apply()
 }
 
-fun Context.getCacheData(key: String): Any? {
+fun getCacheData(context: Context, key: String): Any? {
     val dataString =
-        this.getSharedPreferences("android.permission-group.STORAGE", Context.MODE_PRIVATE).getString(key, null)
+        context.getSharedPreferences("android.permission-group.STORAGE", Context.MODE_PRIVATE).getString(key, null)
     // Reading back as Any yields generic Gson structures such as maps, lists and doubles, not the
     // stored type.
     val type = object : TypeToken<Any>() {}.type

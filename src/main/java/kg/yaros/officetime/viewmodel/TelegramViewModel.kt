@@ -10,7 +10,7 @@ import java.io.File
 import java.util.Calendar
 
 import kg.yaros.officetime.app
-import kg.yaros.officetime.helpers.logsFile
+import kg.yaros.officetime.helpers.getLogsFile
 import kg.yaros.officetime.models.Office
 import kg.yaros.officetime.repos.FilesRepo
 import kg.yaros.officetime.repos.TelegramRepo
@@ -48,7 +48,7 @@ class TelegramViewModel: ViewModel() {
         if (currentTime - prevTime > MyDate().DAY){
             // Sends logs only if a log was written after the previous send.
             if (Office.lastLog != null && Office.lastLog!!.timestamp > prevTime){
-                sendDocument(logsFile)
+                sendDocument(getLogsFile())
             }
             // Image cleanup follows the daily schedule even when no logs are sent.
             clearImageFiles()
@@ -57,7 +57,7 @@ class TelegramViewModel: ViewModel() {
 
     fun sendLogsDocument(){
         if (Office.lastLog != null){
-            sendDocument(logsFile)
+            sendDocument(getLogsFile())
         }
     }
 

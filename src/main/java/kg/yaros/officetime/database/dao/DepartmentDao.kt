@@ -15,13 +15,13 @@ interface DepartmentDao {
     fun getAllDepartment(): List<Department>
 
     /**
-     * IGNORE leaves an existing row with the same primary key untouched, so this never refreshes
-     * stale data; use update for that.
+     * REPLACE overwrites an existing row with the same primary key, so this also refreshes stale
+     * data.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(department: Department)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(departments: ArrayList<Department>)
 
     @Delete

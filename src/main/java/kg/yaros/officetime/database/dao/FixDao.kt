@@ -24,12 +24,12 @@ interface FixDao {
     fun getPersonFixes(pId: String): List<Fix>
 
     /**
-     * A duplicate key is dropped silently, so a repeated sync will not overwrite a changed fix.
+     * A fix with an existing key replaces the stored one, so a resent fix updates its status.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(fix: Fix)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(fixes: ArrayList<Fix>)
 
     /**

@@ -13,12 +13,12 @@ interface LicenseDao {
     fun getAllLicense(): List<License>
 
     /**
-     * A license with an existing key is silently skipped.
+     * A license with an existing key replaces the stored one.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(license: License)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(licenses: ArrayList<License>)
 
     /**

@@ -20,13 +20,13 @@ interface LogsDao {
     @Query("SELECT * from logs order by id desc")
     fun getLastLog(): Logs?
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(log: Logs)
 
     /**
-     * Existing ids are ignored, so re-inserting edited logs has no effect.
+     * A log with an existing id replaces the stored one.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(logs: ArrayList<Logs>)
 
     @Delete

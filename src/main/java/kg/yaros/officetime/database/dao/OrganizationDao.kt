@@ -15,12 +15,12 @@ interface OrganizationDao {
     fun getAllOrg(): List<Organization>
 
     /**
-     * IGNORE means a conflicting organization keeps its old values; call update to change it.
+     * REPLACE means a conflicting organization takes the new values.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(org: Organization)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(orgs: ArrayList<Organization>)
 
     @Update

@@ -15,12 +15,12 @@ interface PersonDao {
     fun getAllPerson(): List<Person>
 
     /**
-     * A person whose key already exists is skipped without error.
+     * A person whose key already exists is replaced.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(person: Person)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(persons: ArrayList<Person>)
 
     @Update

@@ -15,12 +15,12 @@ interface RoleDao {
     fun getAllRole(): List<Role>
 
     /**
-     * Conflicting roles are ignored rather than replaced.
+     * Conflicting roles are replaced.
      */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(role: Role)
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(roles: ArrayList<Role>)
 
     @Delete

@@ -1,0 +1,10 @@
+package kg.yaros.officetime.utils
+
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Makes Glide's annotation processor generate GlideApp in this package.
+ */
+@GlideModule
+class OfficeTimeGlideModule : AppGlideModule()
