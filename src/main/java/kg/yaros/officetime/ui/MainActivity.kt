@@ -368,7 +368,7 @@ class MainActivity :
         if (requestCode == 5) {
             // postValue delivers the result through LiveData, so observers receive it on the main
             // thread after this call returns.
-            viewModel.cameraPermissionLiveData.postValue(isCameraAndStorageGrantedPermissions(this))
+            viewModel.cameraPermissionLiveData.postValue(isCameraAndStorageGrantedPermissions())
         }
     }
 

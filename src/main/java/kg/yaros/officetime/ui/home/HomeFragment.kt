@@ -82,7 +82,7 @@ class HomeFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun initButtons() {
-        onClick(requireView().findViewById<ConstraintLayout>(R.id.recognitionBtn)) {
+        requireView().findViewById<ConstraintLayout>(R.id.recognition_btn).onClick {
             // Recognition needs at least one person and at least one person with a non-empty
             // azureId; otherwise the user is sent to add people or photos first.
             if (personCount > 0) {
@@ -99,12 +99,12 @@ class HomeFragment : Fragment(), CoroutineScope by MainScope() {
             }
         }
 
-        onClick(requireView().findViewById<LinearLayout>(R.id.journalBtn)) {
+        requireView().findViewById<LinearLayout>(R.id.journal_btn).onClick {
             navigateToJournalFragment()
         }
         // This listener returns true, so it consumes every touch and the onClick handler set just
         // above never receives the click; navigation happens here on ACTION_UP only.
-        requireView().findViewById<LinearLayout>(R.id.journalBtn).setOnTouchListener { view, event ->
+        requireView().findViewById<LinearLayout>(R.id.journal_btn).setOnTouchListener { view, event ->
             if (event?.action == MotionEvent.ACTION_UP) {
                 navigateToJournalFragment()
                 // Block repeated taps for a short moment after navigating
@@ -186,7 +186,7 @@ class HomeFragment : Fragment(), CoroutineScope by MainScope() {
     }
 
     private fun checkPermissionCamera() {
-        requestReadExternalPermissionAndDo(requireActivity(), 5, {
+        requireActivity().requestReadExternalPermissionAndDo(5, {
             navigateToCameraFragment()
             // Resetting the flag to false keeps the observer from reopening the camera again when
             // the value is redelivered.

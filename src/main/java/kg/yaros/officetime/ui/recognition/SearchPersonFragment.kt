@@ -300,16 +300,16 @@ class SearchPersonFragment : Fragment() {
      */
     private fun getFix(isArrivalLBoolean: Boolean): Fix {
         return Fix(
-            person = person!!.id,
-            photoPath = args.photoPath,
+            perId = person!!.id,
+            photo = args.photoPath,
             orgId = person!!.orgId,
             type = if (isArrivalLBoolean) FixType.arrive.value else FixType.leave.value,
             time = calendar.timeInMillis,
-            synced = 0,
+            sendingStatus = 0,
             personName = person!!.name,
             posId = activeRole?.id ?: "",
             depId = activeDepartment?.id ?: "",
-            posName = person!!.roleName ?: "",
+            personPos = person!!.roleName ?: "",
         )
     }
 

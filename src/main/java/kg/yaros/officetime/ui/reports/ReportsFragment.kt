@@ -98,7 +98,7 @@ class ReportsFragment : Fragment() {
         val month = dateToEditing[Calendar.MONTH]
         val year = dateToEditing[Calendar.YEAR]
 
-        requireContext().showDatePicker(day, month, year) { startDay, startMonth, startYear ->
+        requireContext().showDatePicker(day, month, year) { startYear, startMonth, startDay ->
 
             if (isCheckStartDate) {
                 // Year is set before month and day so the day is checked against the new month and
