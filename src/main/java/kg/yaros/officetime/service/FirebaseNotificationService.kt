@@ -108,7 +108,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             context,
             Random(50).nextInt(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

@@ -14,8 +14,6 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.media.ImageReader
-import android.os.Handler
-import android.os.HandlerThread
 import android.util.Size
 import android.view.Surface
 import android.view.TextureView
@@ -25,7 +23,8 @@ import kg.yaros.officetime.R
 
 /**
  * Camera2 preview on a TextureView and still capture: takePhoto writes the JPEG frame into the
- * given file and hands the file to onTakeEnded on the main thread; failures go to onError.
+ * given file and hands the file to onTakeEnded; failures go to onError. The camera calls back on
+ * the main thread (no handler is given).
  */
 class Camera2Controller(
     private val activity: Activity,
@@ -35,8 +34,6 @@ class Camera2Controller(
 ) {
     private val manager = activity.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     private var facing = CameraCharacteristics.LENS_FACING_FRONT
-    private var thread: HandlerThread? = null
-    private var handler: Handler? = null
     private var device: CameraDevice? = null
     private var session: CameraCaptureSession? = null
     private var reader: ImageReader? = null
@@ -50,23 +47,20 @@ class Camera2Controller(
             open()
         }
         override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
-        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture) = true
+        override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+            this@Camera2Controller.texture = null
+            return true
+        }
         override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
     }
 
     fun resume() {
-        if (thread == null) {
-            thread = HandlerThread("Camera2Controller").also { it.start() }
-            handler = Handler(thread!!.looper)
-        }
-        if (previewView.isAvailable) open() else previewView.surfaceTextureListener = textureListener
+        previewView.surfaceTextureListener = textureListener
+        if (previewView.isAvailable || texture != null) open()
     }
 
     fun pause() {
         close()
-        thread?.quitSafely()
-        thread = null
-        handler = null
     }
 
     fun switchCamera() {
@@ -90,7 +84,7 @@ class Camera2Controller(
                 addTarget(vReader.surface)
                 set(CaptureRequest.JPEG_ORIENTATION, orientation)
             }
-            vSession.capture(request.build(), null, handler)
+            vSession.capture(request.build(), null, null)
         } catch (e: CameraAccessException) {
             onError(e.message ?: activity.getString(R.string.camera_unavailable))
         }
@@ -104,7 +98,7 @@ class Camera2Controller(
         file = null
         vFile.parentFile?.mkdirs()
         vFile.writeBytes(jpeg)
-        activity.runOnUiThread { onTakeEnded(vFile) }
+        onTakeEnded(vFile)
     }
 
     @SuppressLint("MissingPermission")
@@ -134,7 +128,7 @@ class Camera2Controller(
                         val buffer = image.planes[0].buffer
                         onFrame(ByteArray(buffer.remaining()).also { buffer.get(it) })
                     }
-                }, handler)
+                }, null)
             }
             manager.openCamera(id, object : CameraDevice.StateCallback() {
                 override fun onOpened(camera: CameraDevice) {
@@ -150,9 +144,9 @@ class Camera2Controller(
                 override fun onError(camera: CameraDevice, error: Int) {
                     camera.close()
                     device = null
-                    activity.runOnUiThread { onError(activity.getString(R.string.camera_unavailable)) }
+                    onError(activity.getString(R.string.camera_unavailable))
                 }
-            }, handler)
+            }, null)
         } catch (e: CameraAccessException) {
             onError(e.message ?: activity.getString(R.string.camera_unavailable))
         }
@@ -170,13 +164,13 @@ class Camera2Controller(
                         addTarget(previewSurface)
                         set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE)
                     }
-                    captureSession.setRepeatingRequest(request.build(), null, handler)
+                    captureSession.setRepeatingRequest(request.build(), null, null)
                 }
 
                 override fun onConfigureFailed(captureSession: CameraCaptureSession) {
-                    activity.runOnUiThread { onError(activity.getString(R.string.camera_unavailable)) }
+                    onError(activity.getString(R.string.camera_unavailable))
                 }
-            }, handler)
+            }, null)
     }
 
     private fun close() {
