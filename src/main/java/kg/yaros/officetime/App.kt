@@ -17,7 +17,7 @@ val app: App
 
 fun getApp(): App = instance
 
-class App : Application() {
+open class App : Application() {
 
     override fun onCreate() {
         super.onCreate()

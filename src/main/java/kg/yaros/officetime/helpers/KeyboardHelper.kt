@@ -18,11 +18,13 @@ fun Activity.hideKeyboard() {
     (currentFocus ?: window.decorView).hideKeyboard()
 }
 
-@JvmName("hideKeyboardOfView")
-fun hideKeyboard(view: View) = view.hideKeyboard()
-
-@JvmName("hideKeyboardOfActivity")
-fun hideKeyboard(activity: Activity) = activity.hideKeyboard()
+/**
+ * The same for an activity or a view, given as the argument. One function takes both, so that a
+ * view found by id needs no type.
+ */
+fun hideKeyboard(activityOrView: Any) {
+    if (activityOrView is Activity) activityOrView.hideKeyboard() else (activityOrView as View).hideKeyboard()
+}
 
 /**
  * Focuses the view and shows the keyboard for it.
