@@ -81,7 +81,7 @@ class PasswordDialog: FullScreenDialogFragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.backBtn).onClick {
-            hideKeyboard(requireView().findViewById(R.id.pwd_input))
+            hideKeyboard(requireView().findViewById<View>(R.id.pwd_input))
             dismiss()
         }
 
@@ -97,7 +97,7 @@ class PasswordDialog: FullScreenDialogFragment() {
                     if (pwd1.isBlank()) {
                         requireView().findViewById<TextInputEditText>(R.id.pwd_input).error = "!"
                     } else {
-                        hideKeyboard(requireView().findViewById(R.id.pwd_input))
+                        hideKeyboard(requireView().findViewById<View>(R.id.pwd_input))
                         onResult(pwd1)
                         dismiss()
                     }
@@ -132,7 +132,7 @@ class PasswordDialog: FullScreenDialogFragment() {
         viewModel.successLiveData.observe(viewLifecycleOwner, {
             requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
             toast(getString(R.string.success_change_password))
-            hideKeyboard(requireView().findViewById(R.id.pwd_input))
+            hideKeyboard(requireView().findViewById<View>(R.id.pwd_input))
             dismiss()
         })
         viewModel.errorLiveData.observe(viewLifecycleOwner, {
