@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.material.textfield.TextInputEditText
 import de.hdodenhof.circleimageview.CircleImageView
 import kg.yaros.officetime.R
@@ -143,15 +143,15 @@ class PersonFragment : Fragment() {
     }
 
     private fun onErrorUpdatePerson(it: String?) {
-        toast(this, it ?: getString(R.string.failed_to_update))
-        setGone(requireView().findViewById(R.id.progressBar))
+        toast(it ?: getString(R.string.failed_to_update))
+        requireView().findViewById<View>(R.id.progressBar).setGone()
     }
 
     private fun onSuccessUpdatePerson(it: String?) {
-        toast(this, getString(R.string.employee_data_success))
+        toast(getString(R.string.employee_data_success))
         // Leaves the screen once the update is confirmed.
         requireActivity().onBackPressed()
-        setGone(requireView().findViewById(R.id.progressBar))
+        requireView().findViewById<View>(R.id.progressBar).setGone()
     }
     /**
      * Called with the face search result; a null result means no one matched the new photo, so the
@@ -167,9 +167,8 @@ class PersonFragment : Fragment() {
             if(person.azureId == it.azureId) {
                 updatePerson()
             } else {
-                setGone(requireView().findViewById(R.id.progressBar))
-                showOkayDialog(
-                    requireContext(),
+                requireView().findViewById<View>(R.id.progressBar).setGone()
+                requireContext().showOkayDialog(
                     getString(R.string.employee_already_your_org, it.name),
                     ""
                 ) {
@@ -180,31 +179,31 @@ class PersonFragment : Fragment() {
     }
 
     private fun initButtons() {
-        onClick(requireView().findViewById(R.id.saveBtn)) {
+        requireView().findViewById<View>(R.id.saveBtn).onClick {
             if(checkValidate()) savePerson()
         }
 
-        onClick(requireView().findViewById<CircleImageView>(R.id.avatarIV)) {
+        requireView().findViewById<CircleImageView>(R.id.avatarIV).onClick {
             checkPermissionCamera()
         }
 
-        onClick(requireView().findViewById<ImageView>(R.id.changePhotoBtn)) {
+        requireView().findViewById<ImageView>(R.id.changePhotoBtn).onClick {
             checkPermissionCamera()
         }
 
         // The picker opens at the current arrival time, and the chosen hour and minute are stored
         // as milliseconds and shown right away.
-        onClick(requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem)) {
+        requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem).onClick {
             requireContext().showTimePicker(person.arrivalTime) { hourOfDay, minute ->
                 person.arrivalTime = getTimeInMillis(hourOfDay, minute)
-                setTimeText(requireView().findViewById(R.id.start_time_choicesItem), person.arrivalTime)
+                requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem).setTimeText(person.arrivalTime)
             }
         }
 
-        onClick(requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem)) {
+        requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem).onClick {
             requireContext().showTimePicker(person.leaveTime) { hourOfDay, minute ->
                 person.leaveTime = getTimeInMillis(hourOfDay, minute)
-                setTimeText(requireView().findViewById(R.id.end_time_choicesItem), person.leaveTime)
+                requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem).setTimeText(person.leaveTime)
             }
         }
 
@@ -226,7 +225,7 @@ class PersonFragment : Fragment() {
 
         })
 
-        onClick(requireView().findViewById<CustomChoicesItem>(R.id.depart_choicesItem)) {
+        requireView().findViewById<CustomChoicesItem>(R.id.depart_choicesItem).onClick {
             ChoiceDepartmentsDialog.newInstance(departments) { res ->
                 choiceDepartments = res
                 mapDepArray()
@@ -234,7 +233,7 @@ class PersonFragment : Fragment() {
             }.show(childFragmentManager, null)
         }
 
-        onClick(requireView().findViewById<CustomChoicesItem>(R.id.role_choicesItem)) {
+        requireView().findViewById<CustomChoicesItem>(R.id.role_choicesItem).onClick {
             ChoiceRolesDialog.newInstance(roles) { res ->
                 choiceRoles = res
                 mapRoleArray()
@@ -268,7 +267,7 @@ class PersonFragment : Fragment() {
         }
         person.roleArray = arrays
 
-        person.departmentName = getRoleName(arrays.firstOrNull())
+        person.roleName = getRoleName(arrays.firstOrNull())
     }
 
     /**
@@ -285,7 +284,7 @@ class PersonFragment : Fragment() {
         }
         // The progress bar is shown after the request starts and is hidden again by the success,
         // error or duplicate-face handlers.
-        setVisible(requireView().findViewById(R.id.progressBar))
+        requireView().findViewById<View>(R.id.progressBar).setVisible()
 
     }
 
@@ -320,27 +319,27 @@ class PersonFragment : Fragment() {
      */
     private fun renderPersonData() {
         requireView().findViewById<CustomEditText>(R.id.name_input).text = person.name
-        setGlide(requireView().findViewById(R.id.avatarIV), person.photo)
+        requireView().findViewById<ImageView>(R.id.avatarIV).setGlide(person.photo)
 
         if(!org.appOnlyView) {
-            setTimeText(requireView().findViewById(R.id.start_time_choicesItem), person.arrivalTime)
-            setTimeText(requireView().findViewById(R.id.end_time_choicesItem), person.leaveTime)
+            requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem).setTimeText(person.arrivalTime)
+            requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem).setTimeText(person.leaveTime)
 
             requireView().findViewById<CustomEditText>(R.id.cause_time_input).text = person.lateTime.toString()
 
             renderDepartments()
             renderRoles()
         } else {
-            setSize(requireView().findViewById<CircleImageView>(R.id.avatarIV), 450)
-            setMargin(requireView().findViewById<CircleImageView>(R.id.avatarIV), 0, 128, 0, 0)
-            setSize(requireView().findViewById<ImageView>(R.id.changePhotoBtn), 120)
-            setMargin(requireView().findViewById<CustomEditText>(R.id.name_input), 0, 100, 0, 0)
+            requireView().findViewById<CircleImageView>(R.id.avatarIV).setSize(450)
+            requireView().findViewById<CircleImageView>(R.id.avatarIV).setMargin(0, 128, 0, 0)
+            requireView().findViewById<ImageView>(R.id.changePhotoBtn).setSize(120)
+            requireView().findViewById<CustomEditText>(R.id.name_input).setMargin(0, 100, 0, 0)
         }
-        setVisible(requireView().findViewById<CustomChoicesItem>(R.id.role_choicesItem), !org.appOnlyView)
-        setVisible(requireView().findViewById<CustomChoicesItem>(R.id.depart_choicesItem), !org.appOnlyView)
-        setVisible(requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem), !org.appOnlyView)
-        setVisible(requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem), !org.appOnlyView)
-        setVisible(requireView().findViewById<CustomEditText>(R.id.cause_time_input), !org.appOnlyView)
+        requireView().findViewById<CustomChoicesItem>(R.id.role_choicesItem).setVisible(!org.appOnlyView)
+        requireView().findViewById<CustomChoicesItem>(R.id.depart_choicesItem).setVisible(!org.appOnlyView)
+        requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem).setVisible(!org.appOnlyView)
+        requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem).setVisible(!org.appOnlyView)
+        requireView().findViewById<CustomEditText>(R.id.cause_time_input).setVisible(!org.appOnlyView)
     }
 
     /**
@@ -415,7 +414,7 @@ class PersonFragment : Fragment() {
             CameraDialog.newInstance({
                 photoPath = it
 
-                setGlide(requireView().findViewById(R.id.avatarIV), photoPath)
+                requireView().findViewById<ImageView>(R.id.avatarIV).setGlide(photoPath)
             }).show(childFragmentManager, null)
 
         }

@@ -156,11 +156,10 @@ class PhotoPersonFragment : Fragment() {
     private fun onSearchPerson(_person: Person?) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
         _person?.let {
-            showOkayDialog(
-                requireContext(),
+            requireContext().showOkayDialog(
                 getString(R.string.employee_already_your_org, _person.name),
                 "",
-                onPositive = {
+                onOk = {
                     renderCameraContainer()
                 }
             )

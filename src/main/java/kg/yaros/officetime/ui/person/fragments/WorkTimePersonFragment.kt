@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import java.util.Calendar
 import java.util.UUID
 import kg.yaros.officetime.R
@@ -25,6 +25,7 @@ import kg.yaros.officetime.models.Department
 import kg.yaros.officetime.models.Organization
 import kg.yaros.officetime.models.Person
 import kg.yaros.officetime.models.Role
+import kg.yaros.officetime.models.enums.FixType
 import kg.yaros.officetime.ui.custom.CustomButton
 import kg.yaros.officetime.ui.custom.CustomChoicesItem
 import kg.yaros.officetime.ui.custom.CustomEditText
@@ -124,7 +125,7 @@ class WorkTimePersonFragment : Fragment() {
         requireView().findViewById<CustomChoicesItem>(R.id.start_time_choicesItem).onClick {
             // The picker opens at the current value; the new time is rebuilt from hours and
             // minutes by getTimeInMillis rather than from the calendar above.
-            showTimePicker(requireContext(), arrivalTime) { hours: Int, minutes: Int ->
+            requireContext().showTimePicker(arrivalTime) { hours: Int, minutes: Int ->
                 val time = getTimeInMillis(hours, minutes)
                 arrivalTime = time
 
@@ -133,7 +134,7 @@ class WorkTimePersonFragment : Fragment() {
         }
 
         requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem).onClick {
-            showTimePicker(requireContext(), leaveTime) { hours: Int, minutes: Int ->
+            requireContext().showTimePicker(leaveTime) { hours: Int, minutes: Int ->
                 val time = getTimeInMillis(hours, minutes)
                 leaveTime = time
 
@@ -172,7 +173,7 @@ class WorkTimePersonFragment : Fragment() {
 
         // A new random id is generated on every tap, so pressing add twice submits two distinct
         // people.
-        return Person(id, null, orgId, name, photoPath, roleName, roleSet, depName, departmentSet, null, arrivalTime, null, leaveTime, lateTime)
+        return Person(id, "", orgId, name, photoPath, roleName, roleSet, depName, departmentSet, FixType.leave.value, arrivalTime, "", leaveTime, lateTime)
     }
 
     private fun getRoleName(roleId: String?): String {
