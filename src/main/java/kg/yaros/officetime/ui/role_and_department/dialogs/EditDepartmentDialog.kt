@@ -124,7 +124,7 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
             it.departmentName = department.name
             // A person with a null departmentsArray gets a new set holding just this id; an
             // existing set has the id added, and the set ignores repeats.
-            it.departmentsArray?.add(department.id) ?: run {
+            it.departmentsArray?.let { s -> it.departmentsArray = s + department.id } ?: run {
                 it.departmentsArray = mutableSetOf(department.id)
             }
         }
@@ -176,7 +176,7 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
         persons.forEach { person ->
             choicePersons.find { person == it } ?: run {
                 if (person.departmentsArray?.any { it == department.id } == true) {
-                    person.departmentsArray?.remove(department.id)
+                    person.departmentsArray = person.departmentsArray?.minus(department.id)
                     ids.add(person)
                 }
             }

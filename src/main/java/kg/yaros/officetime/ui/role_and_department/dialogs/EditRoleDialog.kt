@@ -101,7 +101,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
         }.filter { p ->
             p.roleArray?.any { r -> r == role.id } == true
         }.forEach {
-            it.roleArray?.remove(role.id)
+            it.roleArray = it.roleArray?.minus(role.id)
             updatePersons.add(it)
         }
         return updatePersons
@@ -143,7 +143,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
         choicePersons.forEach {
             it.roleName = role.name
             it.roleArray?.apply {
-                add(role.id)
+                it.roleArray = plus(role.id)
             } ?: kotlin.run {
                 it.roleArray = mutableSetOf(role.id)
             }
