@@ -153,8 +153,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun clearDataAndExit() {
-        showDialog(
-            requireContext(),
+        requireContext().showDialog(
             getString(R.string.exit),
             getString(R.string.logout_confirm),
             getString(R.string.exit),
@@ -173,7 +172,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun checkPermissionCamera() {
-        requestReadExternalPermissionAndDo(requireActivity(), 5) {
+        requireActivity().requestReadExternalPermissionAndDo(5) {
             showImagesGallery()
             // Reset the shared flag to false. LiveData redelivers its last value on re-observe, so
             // a lingering true would reopen the picker on every recreation.

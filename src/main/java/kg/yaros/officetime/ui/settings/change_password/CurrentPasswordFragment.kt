@@ -110,7 +110,7 @@ class CurrentPasswordFragment : Fragment() {
 
     private fun navigateToNewPhoneFragment(password: String) {
         val action = CurrentPasswordFragmentDirections.toSmsCodeFragment(password)
-        findNavController().safeNavigate(action, currentDest = R.id.currentPasswordFragment)
+        findNavController().safeNavigate(action, id = R.id.currentPasswordFragment)
     }
 
     private fun hidePass() {

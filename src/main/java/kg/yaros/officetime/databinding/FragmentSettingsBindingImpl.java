@@ -1,0 +1,174 @@
+package kg.yaros.officetime.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import kg.yaros.officetime.R;
+
+public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.changePhotoBtn, 4);
+        sViewsWithIds.put(R.id.editBtn, 5);
+        sViewsWithIds.put(R.id.payBtn, 6);
+        sViewsWithIds.put(R.id.topUpBtn, 7);
+        sViewsWithIds.put(R.id.telegramSettingsBtn, 8);
+        sViewsWithIds.put(R.id.changePasswordBtn, 9);
+        sViewsWithIds.put(R.id.changeMenuPasswordBtn, 10);
+        sViewsWithIds.put(R.id.changePhoneBtn, 11);
+        sViewsWithIds.put(R.id.oneCBtn, 12);
+        sViewsWithIds.put(R.id.exitBtn, 13);
+        sViewsWithIds.put(R.id.appVersion, 14);
+    }
+    // views
+    @NonNull
+    private final android.widget.ScrollView mboundView0;
+
+    public FragmentSettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private FragmentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (android.widget.TextView) bindings[14]
+            , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            );
+        this.avatarIV.setTag(null);
+        this.companyName.setTag(null);
+        this.companyPhoneNumber.setTag(null);
+        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setViewModel((kg.yaros.officetime.viewmodel.OfficeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable kg.yaros.officetime.viewmodel.OfficeViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelOrgLiveData((androidx.lifecycle.LiveData<kg.yaros.officetime.models.Organization>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelOrgLiveData(androidx.lifecycle.LiveData<kg.yaros.officetime.models.Organization> ViewModelOrgLiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        kg.yaros.officetime.viewmodel.OfficeViewModel viewModel = mViewModel;
+        androidx.lifecycle.LiveData<kg.yaros.officetime.models.Organization> viewModelOrgLiveData = null;
+        kg.yaros.officetime.models.Organization viewModelOrgLiveDataGetValue = null;
+        java.lang.String viewModelOrgLiveDataLogo = null;
+        java.lang.String viewModelOrgLiveDataName = null;
+        java.lang.String viewModelOrgLiveDataPhoneNumber = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+                if (viewModel != null) {
+                    // read viewModel.orgLiveData
+                    viewModelOrgLiveData = viewModel.getOrgLiveData();
+                }
+                updateLiveDataRegistration(0, viewModelOrgLiveData);
+
+
+                if (viewModelOrgLiveData != null) {
+                    // read viewModel.orgLiveData.getValue()
+                    viewModelOrgLiveDataGetValue = viewModelOrgLiveData.getValue();
+                }
+
+
+                if (viewModelOrgLiveDataGetValue != null) {
+                    // read viewModel.orgLiveData.getValue().logo
+                    viewModelOrgLiveDataLogo = viewModelOrgLiveDataGetValue.getLogo();
+                    // read viewModel.orgLiveData.getValue().name
+                    viewModelOrgLiveDataName = viewModelOrgLiveDataGetValue.getName();
+                    // read viewModel.orgLiveData.getValue().phoneNumber
+                    viewModelOrgLiveDataPhoneNumber = viewModelOrgLiveDataGetValue.getPhoneNumber();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            kg.yaros.officetime.extensions.DataBindingExtensionsKt.setImage(this.avatarIV, viewModelOrgLiveDataLogo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyName, viewModelOrgLiveDataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.companyPhoneNumber, viewModelOrgLiveDataPhoneNumber);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.orgLiveData
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}
