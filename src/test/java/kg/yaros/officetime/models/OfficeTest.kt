@@ -1,0 +1,35 @@
+package kg.yaros.officetime.models
+
+import kg.yaros.officetime.models.enums.FixType
+import kg.yaros.officetime.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OfficeTest {
+    @Test
+    fun fixesUpdatePersonsAndGiveEachPersonsLastFix() {
+        Office.clearDatabase()
+        Office.insertRoles(arrayListOf(Role("r1", "Driver")))
+        waitFor { Office.rolesLiveData.value?.size == 1 }
+        Office.insertPersons(arrayListOf(Person("p1", name = "Ann", roleArray = setOf("r1")), Person("p2", name = "Bob")))
+        waitFor { Office.personsLiveData.value?.size == 2 }
+        assertEquals("Driver", Office.persons.first { it.id == "p1" }.roleName)
+
+        // the stored person is replaced by the one the fix updated
+        Office.insertFix(Fix("p1", "photo2", type = FixType.arrive.value, time = 2000))
+        waitFor { Office.atPersonsCountLiveData.value == 1 }
+        Office.insertFix(Fix("p1", "photo1", type = FixType.leave.value, time = 1000))
+        Office.insertFix(Fix("p2", "photo3", type = FixType.arrive.value, time = 3000))
+        waitFor { Office.fixes.size == 3 }
+        assertEquals("photo2", Office.getLastFix("p1")?.photo)
+        assertEquals("photo3", Office.getLastFix("p2")?.photo)
+
+        Office.clearDatabase()
+        assertNull(Office.getLastFix("p1"))
+        assertNull(Office.org)
+    }
+}
