@@ -48,7 +48,7 @@ class LoaderFragment : Fragment() {
             asyncData(Office.org!!)
             subscribeToTopic(Office.org!!.orgId)
         }else {
-            val cacheData = requireContext().getCacheData("org")
+            val cacheData = getCacheData(requireContext(), "org")
 
             if (cacheData != null){
 
