@@ -48,7 +48,7 @@ class RecoveryNewPasswordFragment : Fragment() {
             val password = password_input.text.toString()
             if (password.length > 2) {
                 progressBar.setVisible()
-                val code = if (MyVar.isFireBaseAuthorize.isFalse()) MyVar.telegramCode.get() else null
+                val code = if (MyVar.isFireBaseAuthorize.isFalse()) MyVar.telegramCode.get() else args.uid
                 authViewModel.recoveryPassword(RecoveryPasswordBody(args.phone, password, code))
             } else {
                 password_input_layout.error = getString(R.string.at_least_characters, "3")

@@ -3,6 +3,7 @@ package kg.yaros.officetime.ui.auth.recovery_password;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
@@ -33,6 +34,13 @@ public class RecoveryNewPasswordFragmentArgs implements NavArgs {
     } else {
       throw new IllegalArgumentException("Required argument \"phone\" is missing and does not have an android:defaultValue");
     }
+    if (bundle.containsKey("uid")) {
+      String uid;
+      uid = bundle.getString("uid");
+      __result.arguments.put("uid", uid);
+    } else {
+      __result.arguments.put("uid", null);
+    }
     return __result;
   }
 
@@ -43,12 +51,22 @@ public class RecoveryNewPasswordFragmentArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
+  @Nullable
+  public String getUid() {
+    return (String) arguments.get("uid");
+  }
+
+  @SuppressWarnings("unchecked")
   @NonNull
   public Bundle toBundle() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("phone")) {
       String phone = (String) arguments.get("phone");
       __result.putString("phone", phone);
+    }
+    if (arguments.containsKey("uid")) {
+      String uid = (String) arguments.get("uid");
+      __result.putString("uid", uid);
     }
     return __result;
   }
@@ -68,6 +86,12 @@ public class RecoveryNewPasswordFragmentArgs implements NavArgs {
     if (getPhone() != null ? !getPhone().equals(that.getPhone()) : that.getPhone() != null) {
       return false;
     }
+    if (arguments.containsKey("uid") != that.arguments.containsKey("uid")) {
+      return false;
+    }
+    if (getUid() != null ? !getUid().equals(that.getUid()) : that.getUid() != null) {
+      return false;
+    }
     return true;
   }
 
@@ -75,6 +99,7 @@ public class RecoveryNewPasswordFragmentArgs implements NavArgs {
   public int hashCode() {
     int result = 1;
     result = 31 * result + (getPhone() != null ? getPhone().hashCode() : 0);
+    result = 31 * result + (getUid() != null ? getUid().hashCode() : 0);
     return result;
   }
 
@@ -82,6 +107,7 @@ public class RecoveryNewPasswordFragmentArgs implements NavArgs {
   public String toString() {
     return "RecoveryNewPasswordFragmentArgs{"
         + "phone=" + getPhone()
+        + ", uid=" + getUid()
         + "}";
   }
 
@@ -116,10 +142,23 @@ public class RecoveryNewPasswordFragmentArgs implements NavArgs {
       return this;
     }
 
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public Builder setUid(@Nullable String uid) {
+      this.arguments.put("uid", uid);
+      return this;
+    }
+
     @SuppressWarnings("unchecked")
     @NonNull
     public String getPhone() {
       return (String) arguments.get("phone");
+    }
+
+    @SuppressWarnings("unchecked")
+    @Nullable
+    public String getUid() {
+      return (String) arguments.get("uid");
     }
   }
 }

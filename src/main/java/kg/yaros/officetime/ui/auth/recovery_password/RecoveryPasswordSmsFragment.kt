@@ -23,7 +23,8 @@ import kg.yaros.officetime.extensions.onClick
 import kg.yaros.officetime.extensions.safeNavigate
 
 /**
- * Recovery step that confirms the phone with a Firebase SMS code, then goes on to the new password.
+ * Recovery step that confirms the phone with a Firebase SMS code, then goes on to the new password
+ * with the signed-in uid, which confirms the phone to the server.
  */
 class RecoveryPasswordSmsFragment : Fragment() {
     private val args: RecoveryPasswordSmsFragmentArgs by navArgs()
@@ -71,6 +72,7 @@ class RecoveryPasswordSmsFragment : Fragment() {
         mAuth.signInWithCredential(credential).addOnCompleteListener(requireActivity()) { task ->
             if (task.isSuccessful) {
                 val action = RecoveryPasswordSmsFragmentDirections.actionRecoveryPasswordSmsFragmentToRecoveryNewPasswordFragment(args.phone)
+                    .setUid(task.result?.user?.uid)
                 findNavController().safeNavigate(action, R.id.recoveryPasswordSmsFragment)
             } else {
                 requireView().findViewById<TextInputLayout>(R.id.code_input_layout).error = getString(R.string.invalid_code)

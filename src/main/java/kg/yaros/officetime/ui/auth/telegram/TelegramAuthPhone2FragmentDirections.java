@@ -3,6 +3,7 @@ package kg.yaros.officetime.ui.auth.telegram;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
@@ -39,6 +40,13 @@ public class TelegramAuthPhone2FragmentDirections {
       return this;
     }
 
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public ActionTelegramAuthPhone2FragmentToRecoveryNewPasswordFragment setUid(@Nullable String uid) {
+      this.arguments.put("uid", uid);
+      return this;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
@@ -48,6 +56,12 @@ public class TelegramAuthPhone2FragmentDirections {
         String phone = (String) arguments.get("phone");
         __result.putString("phone", phone);
       }
+      if (arguments.containsKey("uid")) {
+        String uid = (String) arguments.get("uid");
+        __result.putString("uid", uid);
+      } else {
+        __result.putString("uid", null);
+      }
       return __result;
     }
 
@@ -55,6 +69,12 @@ public class TelegramAuthPhone2FragmentDirections {
     @NonNull
     public String getPhone() {
       return (String) arguments.get("phone");
+    }
+
+    @SuppressWarnings("unchecked")
+    @Nullable
+    public String getUid() {
+      return (String) arguments.get("uid");
     }
 
     @Override
@@ -77,6 +97,12 @@ public class TelegramAuthPhone2FragmentDirections {
       if (getPhone() != null ? !getPhone().equals(that.getPhone()) : that.getPhone() != null) {
         return false;
       }
+      if (arguments.containsKey("uid") != that.arguments.containsKey("uid")) {
+        return false;
+      }
+      if (getUid() != null ? !getUid().equals(that.getUid()) : that.getUid() != null) {
+        return false;
+      }
       if (getActionId() != that.getActionId()) {
         return false;
       }
@@ -87,6 +113,7 @@ public class TelegramAuthPhone2FragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getPhone() != null ? getPhone().hashCode() : 0);
+      result = 31 * result + (getUid() != null ? getUid().hashCode() : 0);
       result = 31 * result + getActionId();
       return result;
     }
@@ -95,6 +122,7 @@ public class TelegramAuthPhone2FragmentDirections {
     public String toString() {
       return "ActionTelegramAuthPhone2FragmentToRecoveryNewPasswordFragment(actionId=" + getActionId() + "){"
           + "phone=" + getPhone()
+          + ", uid=" + getUid()
           + "}";
     }
   }
