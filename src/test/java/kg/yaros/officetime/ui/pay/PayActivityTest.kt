@@ -27,10 +27,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The organisation exists on the backend and the app has loaded it, as after sign-in. */
-fun signIn(orgId: String, balance: Double = 0.0) {
+fun signIn(orgId: String, vararg extra: Pair<String, Any?>) {
     Stubs.start()
     Stubs.reset()
-    Stubs.backend.orgs[orgId] = BackendStub.Org(obj("orgId" to orgId, "name" to "Yaros", "phoneNumber" to "996555000111", "balance" to balance))
+    Stubs.backend.orgs[orgId] = BackendStub.Org(obj("orgId" to orgId, "name" to "Yaros", "phoneNumber" to "996555000111", "balance" to 0.0, *extra))
     OrganizationRepo(CompositeDisposable()).getOrganization(orgId)
     waitFor { Office.orgLiveData.value?.orgId == orgId }
 }
