@@ -2,6 +2,7 @@ package kg.yaros.officetime.repos
 
 import com.sun.net.httpserver.HttpServer
 import io.reactivex.disposables.CompositeDisposable
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import kg.yaros.officetime.models.Office
@@ -27,7 +28,7 @@ class BaseRepoTest {
     @Test
     fun requestWithoutReplyIsLoggedAndReported() {
         val closedPort = ServerSocket(0).use { it.localPort }
-        pointServersAt("http://localhost:$closedPort")
+        pointServersAt("http://${InetAddress.getLoopbackAddress().hostAddress}:$closedPort")
         val repo = DepartmentRepo(CompositeDisposable())
         repo.getDepartments("org1")
         waitFor { repo.errorLiveData.value != null }
@@ -37,11 +38,11 @@ class BaseRepoTest {
 
     @Test
     fun errorCodeIsLoggedAndReported() {
-        val server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
         server.start()
         try {
-            pointServersAt("http://localhost:${server.address.port}")
+            pointServersAt("http://${InetAddress.getLoopbackAddress().hostAddress}:${server.address.port}")
             val repo = RoleRepo(CompositeDisposable())
             repo.getRoles("org1")
             waitFor { repo.errorLiveData.value != null }
