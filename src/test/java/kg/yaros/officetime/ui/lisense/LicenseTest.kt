@@ -38,8 +38,8 @@ class LicenseTest {
         assertTrue(text(R.id.dayText).endsWith("(30 дн.)"))
 
         activity.findViewById<View>(R.id.all_tariff).performClick()
+        waitFor { activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.childCount == 3 }
         fun row(i: Int, id: Int) = list.getChildAt(i).findViewById<TextView>(id).text.toString()
         assertEquals(listOf("Start", "Business", "Corporate"), (0..2).map { row(it, R.id.tariff_name) })
         assertEquals(listOf("300", "900", "2400"), (0..2).map { row(it, R.id.price_text) })
