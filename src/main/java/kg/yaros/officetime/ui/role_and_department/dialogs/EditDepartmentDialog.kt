@@ -99,7 +99,7 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
             dismiss()
         }
         choicePersonBtn.onClick {
-            ChoicePersonsDialog.newInstance(choicePersons, { onSelectPersonsResult(it) })
+            ChoicePersonsDialog.newInstance(choicePersons.toMutableSet(), { onSelectPersonsResult(it) })
                 .show(childFragmentManager, null)
         }
         addBtn.onClick {

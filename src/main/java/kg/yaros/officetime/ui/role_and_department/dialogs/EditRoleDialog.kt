@@ -110,7 +110,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
     private fun initButtons() {
         requireView().findViewById<ImageView>(R.id.backBtn).onClick { dismiss() }
         requireView().findViewById<TextView>(R.id.choicePersonBtn).onClick {
-            ChoicePersonsDialog.newInstance(choicePersons) { onSelectPersonResult(it) }.show(
+            ChoicePersonsDialog.newInstance(choicePersons.toMutableSet()) { onSelectPersonResult(it) }.show(
                 childFragmentManager,
                 null
             )
