@@ -34,6 +34,7 @@ import kg.yaros.officetime.ui.role_and_department.dialogs.RoleOptionsDialog
 import kg.yaros.officetime.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,13 @@ class RolesAndDepartmentsTest {
         Stubs.reset()
         Office.clearDatabase()
         Stubs.backend.orgs[orgId] = BackendStub.Org(obj("orgId" to orgId, "name" to "Офис", "phoneNumber" to "996555123456"))
+    }
+
+    /** The shared Office lists are left empty for the tests that follow. */
+    @After
+    fun tearDown() {
+        Office.insertRoles(arrayListOf()); Office.insertDepartments(arrayListOf()); Office.insertPersons(arrayListOf())
+        waitFor { listOf(Office.rolesLiveData, Office.departmentsLiveData, Office.personsLiveData).all { it.value.isNullOrEmpty() } }
     }
 
     private fun seed(items: LinkedHashMap<String, JsonObject>, id: String, name: String, vararg more: Pair<String, Any?>) =
