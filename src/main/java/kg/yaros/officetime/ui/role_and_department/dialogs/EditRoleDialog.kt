@@ -24,9 +24,10 @@ import kg.yaros.officetime.ui.dialogs.ChoicePersonsDialog
 import kg.yaros.officetime.ui.dialogs.FullScreenDialogFragment
 import kg.yaros.officetime.viewmodel.PersonViewModel
 import kg.yaros.officetime.viewmodel.RoleViewModel
+import org.koin.android.ext.android.inject
 
 class EditRoleDialog : FullScreenDialogFragment() {
-    private val personViewModel: PersonViewModel by viewModels()
+    private val personViewModel: PersonViewModel by inject()
     private val viewModel: RoleViewModel by viewModels()
     private lateinit var role: Role
     /**
