@@ -13,23 +13,23 @@ class OfficeTest {
     @Test
     fun fixesUpdatePersonsAndGiveEachPersonsLastFix() {
         Office.clearDatabase()
-        Office.insertRoles(arrayListOf(Role("r1", "Driver")))
+        Office.insertRoles(arrayListOf(Role("office-r1", "Driver")))
         waitFor { Office.rolesLiveData.value?.size == 1 }
-        Office.insertPersons(arrayListOf(Person("p1", name = "Ann", roleArray = setOf("r1")), Person("p2", name = "Bob")))
+        Office.insertPersons(arrayListOf(Person("office-p1", name = "Ann", roleArray = setOf("office-r1")), Person("office-p2", name = "Bob")))
         waitFor { Office.personsLiveData.value?.size == 2 }
-        assertEquals("Driver", Office.persons.first { it.id == "p1" }.roleName)
+        assertEquals("Driver", Office.persons.first { it.id == "office-p1" }.roleName)
 
         // the stored person is replaced by the one the fix updated
-        Office.insertFix(Fix("p1", "photo2", type = FixType.arrive.value, time = 2000))
+        Office.insertFix(Fix("office-p1", "photo2", type = FixType.arrive.value, time = 2000))
         waitFor { Office.atPersonsCountLiveData.value == 1 }
-        Office.insertFix(Fix("p1", "photo1", type = FixType.leave.value, time = 1000))
-        Office.insertFix(Fix("p2", "photo3", type = FixType.arrive.value, time = 3000))
+        Office.insertFix(Fix("office-p1", "photo1", type = FixType.leave.value, time = 1000))
+        Office.insertFix(Fix("office-p2", "photo3", type = FixType.arrive.value, time = 3000))
         waitFor { Office.fixes.size == 3 }
-        assertEquals("photo2", Office.getLastFix("p1")?.photo)
-        assertEquals("photo3", Office.getLastFix("p2")?.photo)
+        assertEquals("photo2", Office.getLastFix("office-p1")?.photo)
+        assertEquals("photo3", Office.getLastFix("office-p2")?.photo)
 
         Office.clearDatabase()
-        assertNull(Office.getLastFix("p1"))
+        assertNull(Office.getLastFix("office-p1"))
         assertNull(Office.org)
     }
 }
