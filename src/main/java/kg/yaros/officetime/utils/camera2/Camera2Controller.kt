@@ -14,6 +14,8 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.media.ImageReader
+import android.os.Handler
+import android.os.Looper
 import android.util.Size
 import android.view.Surface
 import android.view.TextureView
@@ -170,7 +172,7 @@ class Camera2Controller(
                 override fun onConfigureFailed(captureSession: CameraCaptureSession) {
                     onError(activity.getString(R.string.camera_unavailable))
                 }
-            }, null)
+            }, Handler(Looper.getMainLooper()))
     }
 
     private fun close() {

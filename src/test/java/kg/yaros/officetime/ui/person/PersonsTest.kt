@@ -1,0 +1,241 @@
+package kg.yaros.officetime.ui.person
+
+import android.Manifest
+import android.app.AlertDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.graphics.SurfaceTexture
+import android.hardware.camera2.CameraManager
+import android.os.Environment
+import android.view.TextureView
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.UUID
+import javax.imageio.ImageIO
+import kg.yaros.officetime.R
+import kg.yaros.officetime.app
+import kg.yaros.officetime.helpers.getHour
+import kg.yaros.officetime.helpers.getMinute
+import kg.yaros.officetime.models.Department
+import kg.yaros.officetime.models.Office
+import kg.yaros.officetime.models.Organization
+import kg.yaros.officetime.models.Person
+import kg.yaros.officetime.models.Role
+import kg.yaros.officetime.stubs.BackendStub
+import kg.yaros.officetime.stubs.Stubs
+import kg.yaros.officetime.stubs.obj
+import kg.yaros.officetime.ui.MainActivity
+import kg.yaros.officetime.ui.person.fragments.NamePersonFragment
+import kg.yaros.officetime.ui.person.fragments.PersonFragment
+import kg.yaros.officetime.ui.person.fragments.PersonsFragment
+import kg.yaros.officetime.ui.person.fragments.PhotoPersonFragment
+import kg.yaros.officetime.ui.person.fragments.RolePersonFragment
+import kg.yaros.officetime.ui.person.fragments.SuccessPersonFragment
+import kg.yaros.officetime.ui.person.fragments.WorkTimePersonFragment
+import kg.yaros.officetime.utils.camera2.Camera2Controller
+import kg.yaros.officetime.viewmodel.PersonViewModel
+import kg.yaros.officetime.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+
+/** The employee jobs through the real screens, against the stub servers. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PersonsTest {
+    private val orgId = "org-persons"
+    private val roles = arrayListOf(Role("r1", "Бухгалтер", orgId), Role("r2", "Охранник", orgId))
+    private val departments = arrayListOf(Department("d1", orgId, "Офис"), Department("d2", orgId, "Склад"))
+    private val backend get() = Stubs.backend.orgs.getValue(orgId)
+    private val faces get() = Stubs.face.groups[orgId]?.persons?.values?.toList() ?: emptyList()
+
+    @Before
+    fun signedInOrganisation() {
+        Stubs.start()
+        Stubs.reset()
+        Stubs.backend.orgs[orgId] = BackendStub.Org(obj("orgId" to orgId, "name" to "Ромашка", "phoneNumber" to "996700000001", "balance" to 0.0))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        Office.clearDatabase()
+        Office.insertRoles(roles)
+        Office.insertDepartments(departments)
+        Office.insertOrg(Organization(name = "Ромашка", orgId = orgId))
+        Office.insertPersons(arrayListOf())
+        waitFor { Office.orgLiveData.value?.orgId == orgId && Office.rolesLiveData.value?.size == 2 && Office.departmentsLiveData.value?.size == 2 && Office.personsLiveData.value?.isEmpty() == true }
+    }
+
+    @Test
+    fun addTwoEmployeesWithRolesDepartmentPhotoAndHours() {
+        val wizard = Robolectric.buildActivity(AddPersonActivity::class.java).setup().get()
+        click(wizard, R.id.nextBtn)
+        assertEquals(wizard.getString(R.string.enter_the_name), wizard.findViewById<TextInputLayout>(R.id.input_layout).error)
+        assertTrue(current(wizard) is NamePersonFragment)
+        addEmployee(wizard, "Айбек Осмонов", pickRoles = true, picture = picture(0), arrival = 8 to 30)
+        assertTrue(wizard.isFinishing)
+
+        addEmployee(Robolectric.buildActivity(AddPersonActivity::class.java).setup().get(), "Нурлан Жумабаев", pickRoles = false, picture = picture(1), arrival = 10 to 0)
+
+        val saved = backend.persons.values.associateBy { it["name"].asString }
+        assertEquals(setOf("Айбек Осмонов", "Нурлан Жумабаев"), saved.keys)
+        assertEquals(listOf("r1", "r2"), saved.getValue("Айбек Осмонов")["posArr"].asJsonArray.map { it.asString })
+        assertEquals(listOf("r1"), saved.getValue("Нурлан Жумабаев")["posArr"].asJsonArray.map { it.asString })
+        saved.values.forEach { assertEquals(listOf("d1"), it["depArr"].asJsonArray.map { d -> d.asString }) }
+        assertEquals(10 to 0, saved.getValue("Нурлан Жумабаев")["arrivalTime"].asLong.let { getHour(it) to getMinute(it) })
+        assertEquals(setOf("Айбек Осмонов", "Нурлан Жумабаев"), faces.map { it.name }.toSet())
+        assertTrue(faces.all { it.faces.size == 1 })
+
+        // the list's source (PersonsFragment in MainActivity: see src/test/pending)
+        assertEquals(listOf("Айбек Осмонов", "Нурлан Жумабаев"), Office.personsLiveData.value!!.map { it.name }.sorted())
+    }
+
+    @Test
+    fun photoOfARegisteredEmployeeIsReportedAsDuplicate() {
+        register("Айбек Осмонов", picture(0))
+        val wizard = Robolectric.buildActivity(AddPersonActivity::class.java).setup().get()
+        wizard.findViewById<EditText>(R.id.input).setText("Его двойник")
+        click(wizard, R.id.nextBtn)
+        click(wizard, R.id.nextBtn)
+        shoot(wizard, picture(0, lighter = true))
+        click(wizard, R.id.nextBtn)
+        waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(wizard.getString(R.string.employee_already_your_org, "Айбек Осмонов"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue(current(wizard) is PhotoPersonFragment)
+        assertEquals(1, backend.persons.size)
+    }
+
+    /** Goes through the wizard from the name step to the success screen, and closes it. */
+    private fun addEmployee(wizard: FragmentActivity, name: String, pickRoles: Boolean, picture: ByteArray, arrival: Pair<Int, Int>) {
+        wizard.findViewById<EditText>(R.id.input).setText(name)
+        click(wizard, R.id.nextBtn)
+        waitFor { current(wizard) is RolePersonFragment }
+        if (pickRoles) {
+            click(wizard, R.id.role_choices_item)
+            check(dialog(current(wizard)!!).requireView(), 0, 1)
+        }
+        click(wizard, R.id.nextBtn)
+        shoot(wizard, picture)
+        click(wizard, R.id.nextBtn)
+        waitFor(10000) { current(wizard) is WorkTimePersonFragment }
+        click(wizard, R.id.start_time_choicesItem)
+        pickTime(arrival.first, arrival.second)
+        click(wizard, R.id.addBtn)
+        waitFor(10000) { current(wizard) is SuccessPersonFragment }
+        click(wizard, R.id.nextBtn)
+    }
+
+    /** Registers an employee with a photo through the app's own view model, as the wizard's last step does. */
+    private fun register(name: String, picture: ByteArray): Person {
+        val file = File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${UUID.randomUUID()}.jpg").apply { writeBytes(picture) }
+        val person = Person(UUID.randomUUID().toString(), orgId = orgId, name = name, photo = file.path, roleArray = mutableSetOf("r1"), departmentsArray = mutableSetOf("d1"))
+        PersonViewModel().addPerson(person)
+        waitFor(10000) { Office.personsLiveData.value?.any { it.id == person.id } == true && faces.any { it.name == name } }
+        return person
+    }
+
+    private fun personsScreen(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.navController.navigate(R.id.nav_persons)
+        waitFor { current(main) is PersonsFragment }
+        return main
+    }
+
+    private fun current(activity: FragmentActivity): Fragment? {
+        waitFor { true }
+        return activity.supportFragmentManager.fragments.first { it is NavHostFragment }.childFragmentManager.primaryNavigationFragment
+    }
+
+    private fun dialog(host: Any): DialogFragment {
+        waitFor { true }
+        val fm = if (host is FragmentActivity) current(host)!!.childFragmentManager else (host as Fragment).childFragmentManager
+        return fm.fragments.filterIsInstance<DialogFragment>().last()
+    }
+
+    private fun click(activity: FragmentActivity, id: Int) = click(activity.window.decorView, id)
+
+    private fun click(root: View, id: Int) {
+        root.findViewById<View>(id).performClick()
+        waitFor { true }
+    }
+
+    private fun pickTime(hour: Int, minute: Int) {
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(hour, minute)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+    }
+
+    /** Ticks the rows at [positions] in a choice dialog, then confirms. */
+    private fun check(choice: View, vararg positions: Int) {
+        val list = choice.findViewById<RecyclerView>(R.id.recyclerView)
+        positions.forEach {
+            measureAndLayout(list)
+            list.getChildAt(it).performClick()
+            waitFor { true }
+        }
+        click(choice, R.id.selectBtn)
+    }
+
+    private fun measureAndLayout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun rows(main: FragmentActivity): List<String> {
+        val list = main.findViewById<RecyclerView>(R.id.personsRecyclerView)
+        measureAndLayout(list)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.personNameTV).text.toString() }
+    }
+
+    private fun rowOf(main: FragmentActivity, name: String): View {
+        val list = main.findViewById<RecyclerView>(R.id.personsRecyclerView)
+        measureAndLayout(list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.personNameTV).text == name }
+    }
+
+    /**
+     * Opens the screen's camera (its preview surface becomes available), presses the shutter and
+     * hands the camera [jpeg] as the captured frame; the controller writes the photo file.
+     */
+    private fun shoot(screen: Any, jpeg: ByteArray) {
+        val fragment = if (screen is FragmentActivity) current(screen)!! else screen as Fragment
+        val root = fragment.requireView()
+        root.findViewById<TextureView>(R.id.textureView).surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 640, 480)
+        val controller = fragment.javaClass.getDeclaredField("mController").run { isAccessible = true; get(fragment) } as Camera2Controller
+        val session = Camera2Controller::class.java.getDeclaredField("session").apply { isAccessible = true }
+        waitFor { session.get(controller) != null }
+        click(root, R.id.recognitionBtn)
+        controller.onFrame(jpeg)
+        waitFor { root.findViewById<View>(R.id.previewContainer).visibility == View.VISIBLE }
+    }
+
+    /** A 64x64 JPEG: 0 dark left and light right, 1 dark top and light bottom, 2 light quarters on one diagonal. */
+    private fun picture(kind: Int, lighter: Boolean = false): ByteArray {
+        val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        val (dark, light) = if (lighter) 0x404040 to 0xF0F0F0 else 0x202020 to 0xE0E0E0
+        for (y in 0 until 64) for (x in 0 until 64) {
+            val bright = when (kind) { 0 -> x >= 32; 1 -> y >= 32; else -> (x >= 32) == (y >= 32) }
+            img.setRGB(x, y, if (bright) light else dark)
+        }
+        return ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray()
+    }
+}
