@@ -65,7 +65,7 @@ class PayActivityTest {
         assertEquals(R.id.payMenuFragment, nav.currentDestination?.id)
         fun open(button: Int, vendor: String): com.google.gson.JsonObject {
             click(button)
-            waitFor { Stubs.payments.orders.values.any { it["vendor"].asString == vendor } }
+            waitFor { synchronized(Stubs.payments) { Stubs.payments.orders.values.any { it["vendor"].asString == vendor } } }
             return Stubs.payments.orders.values.last().also { waitFor { true } }
         }
         fun back() { activity.onBackPressed(); waitFor { nav.currentDestination?.id == R.id.payMenuFragment } }
@@ -92,7 +92,7 @@ class PayActivityTest {
         assertEquals(activity.getString(R.string.input_phone), ShadowToast.getTextOfLatestToast())
         view<EditText>(R.id.phone_input).setText("555123456")
         click(R.id.nextBtn)
-        waitFor { Stubs.payments.orders.values.any { it["vendor"].asString == "O" } }
+        waitFor { synchronized(Stubs.payments) { Stubs.payments.orders.values.any { it["vendor"].asString == "O" } } }
         val oMoney = Stubs.payments.orders.values.last()
         assertEquals("+996555123456", oMoney["phoneNumber"].asString)
         lateinit var dialog: DialogFragment
@@ -106,7 +106,7 @@ class PayActivityTest {
 
         click(R.id.payVisaBtn)
         click(R.id.nextBtn)
-        waitFor { Stubs.payments.orders.values.any { it["vendor"].asString == "paylercom" } }
+        waitFor { synchronized(Stubs.payments) { Stubs.payments.orders.values.any { it["vendor"].asString == "paylercom" } } }
         val card = Stubs.payments.orders.values.last()
         waitFor { shadowOf(view<WebView>(R.id.webView)).lastLoadedUrl?.endsWith(card["orderId"].asString) == true }
 
