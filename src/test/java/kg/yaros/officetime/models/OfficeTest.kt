@@ -14,9 +14,9 @@ class OfficeTest {
     fun fixesUpdatePersonsAndGiveEachPersonsLastFix() {
         Office.clearDatabase()
         Office.insertRoles(arrayListOf(Role("office-r1", "Driver")))
-        waitFor { Office.rolesLiveData.value?.size == 1 }
+        waitFor { Office.rolesLiveData.value?.map { it.id } == listOf("office-r1") }
         Office.insertPersons(arrayListOf(Person("office-p1", name = "Ann", roleArray = setOf("office-r1")), Person("office-p2", name = "Bob")))
-        waitFor { Office.personsLiveData.value?.size == 2 }
+        waitFor { Office.personsLiveData.value?.map { it.id }?.toSet() == setOf("office-p1", "office-p2") }
         assertEquals("Driver", Office.persons.first { it.id == "office-p1" }.roleName)
 
         // the stored person is replaced by the one the fix updated

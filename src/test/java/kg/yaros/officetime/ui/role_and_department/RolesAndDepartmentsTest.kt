@@ -63,8 +63,11 @@ class RolesAndDepartmentsTest {
     /** The shared Office lists are left empty for the tests that follow. */
     @After
     fun tearDown() {
-        Office.insertRoles(arrayListOf()); Office.insertDepartments(arrayListOf()); Office.insertPersons(arrayListOf())
-        waitFor { listOf(Office.rolesLiveData, Office.departmentsLiveData, Office.personsLiveData).all { it.value.isNullOrEmpty() } }
+        // an update still on its way may fill a list again after it was emptied: empty it again until it stays so
+        waitFor {
+            listOf(Office.rolesLiveData, Office.departmentsLiveData, Office.personsLiveData).all { it.value.isNullOrEmpty() }
+                .also { if (!it) { Office.insertRoles(arrayListOf()); Office.insertDepartments(arrayListOf()); Office.insertPersons(arrayListOf()) } }
+        }
     }
 
     private fun seed(items: LinkedHashMap<String, JsonObject>, id: String, name: String, vararg more: Pair<String, Any?>) =
