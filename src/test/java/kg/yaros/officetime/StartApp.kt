@@ -1,9 +1,12 @@
 package kg.yaros.officetime
 
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import kg.yaros.officetime.stubs.Stubs
 import kg.yaros.officetime.ui.launch.LaunchActivity
 import org.junit.Test
@@ -21,10 +24,13 @@ class StartApp {
     @Test
     fun start() {
         Stubs.start()
+        // what the device's system does: the sticky connectivity broadcast (connected) that the loader waits for
+        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         while (true) {
             runCatching { waitFor(3000) { false } }
-            println("${activity.javaClass.simpleName} shows:")
+            val screens = (activity as? AppCompatActivity)?.supportFragmentManager?.primaryNavigationFragment?.childFragmentManager?.fragments
+            println("${activity.javaClass.simpleName} ${screens.orEmpty().map { it.javaClass.simpleName }} shows:")
             show(activity.window.decorView)
             val next = shadowOf(app).nextStartedActivity ?: break
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
