@@ -208,6 +208,7 @@ class MainActivity :
                     val dlg_pass =
                         PasswordDialog.newInstance OnDialogOk@{ vPwd ->
                             if (vPwd == MyVar.lock_menu_password.get()) {
+                                MyVar.set_menu_authenticated(true)
                                 val vResult =
                                     NavigationUI.onNavDestinationSelected(vMenuItem, navController)
                                 if (vResult) {

@@ -51,14 +51,19 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+/**
+ * The main screen's jobs. Each job is a class of its own, so it runs in a JVM of its own: Office's
+ * LiveData are static, and a post that one test leaves queued on the main looper, which Robolectric
+ * drops between tests, would keep them from taking new values in the next.
+ */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    private val app = RuntimeEnvironment.getApplication()
+abstract class MainScreenFixture {
+    protected val app = RuntimeEnvironment.getApplication()
     private val orgId = "org-main"
-    private lateinit var org: BackendStub.Org
+    protected lateinit var org: BackendStub.Org
 
     /** A face: a grey picture with a pattern of its own. */
-    private fun face(seed: Int): ByteArray {
+    protected fun face(seed: Int): ByteArray {
         val img = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until 64) for (y in 0 until 64) {
             val v = ((x * seed + y * (seed + 3)) * 37 % 256)
@@ -92,21 +97,21 @@ class MainScreenTest {
     }
 
     /** What the app loads on start (LoaderFragment does the same), then the main screen. */
-    private fun start(extras: Intent.() -> Unit = {}): ActivityController<MainActivity> {
+    protected fun start(extras: Intent.() -> Unit = {}): ActivityController<MainActivity> {
         Office.clearDatabase()
         LoaderViewModel().getAsyncDataWithOrg(orgId)
         waitFor { Office.org?.orgId == orgId && Office.persons.size == 2 }
         return Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).apply(extras)).setup()
     }
 
-    private val MainActivity.destination get() = navController.currentDestination?.id
-    private val MainActivity.fragment: Fragment
+    protected val MainActivity.destination get() = navController.currentDestination?.id
+    protected val MainActivity.fragment: Fragment
         get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
+    protected fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    protected fun MainActivity.click(id: Int) = findViewById<View>(id).performClick()
 
     /** Home's recognition button, then the camera sees [face]; ends on the search screen. */
-    private fun MainActivity.recognise(face: ByteArray) {
+    protected fun MainActivity.recognise(face: ByteArray) {
         click(R.id.recognition_btn)
         waitFor { destination == R.id.cameraFragment }
         val camera = fragment as CameraFragment
@@ -117,6 +122,9 @@ class MainScreenTest {
         waitFor { destination == R.id.searchPersonFragment }
     }
 
+}
+
+class RecognitionTest : MainScreenFixture() {
     @Test
     fun knownFaceRecordsArrivalThenLeaveAndUnknownFaceIsRefused() {
         val activity = start().get()
@@ -134,7 +142,8 @@ class MainScreenTest {
         waitFor { activity.destination == R.id.nav_home && activity.text(R.id.inPlace) == "На месте 1 из 2" }
 
         activity.recognise(face(1))
-        waitFor { activity.findViewById<View>(R.id.leaveBtn).visibility == View.VISIBLE }
+        waitFor { activity.findViewById<View>(R.id.resultContainer).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.leaveBtn).visibility)
         activity.click(R.id.leaveBtn)
         waitFor { org.fixes.size == 2 && Office.fixes.size == 2 }
         assertEquals("leave", org.fixes[1]["type"].asString)
@@ -147,6 +156,9 @@ class MainScreenTest {
         assertEquals(2, org.fixes.size)
     }
 
+}
+
+class LicenceCheckTest : MainScreenFixture() {
     @Test
     fun recognitionIsRefusedWithoutPaidDaysAndAllowedInTrial() {
         org.org.add("plan", obj("planId" to "start", "name" to "Start", "price" to 10.0))
@@ -162,10 +174,13 @@ class MainScreenTest {
         waitFor { trial.destination == R.id.cameraFragment }
     }
 
+}
+
+class FailedFixTest : MainScreenFixture() {
     @Test
     fun failedFixIsKeptResentAndListed() {
-        val p2 = org.persons.remove("p2")!!
         val activity = start().get()
+        val p2 = org.persons.remove("p2")!!
         activity.recognise(face(2))
         waitFor { activity.text(R.id.namePerson) == app.getString(R.string.it_is_you, "Бакыт") }
         activity.click(R.id.arrivalBtn)
@@ -174,18 +189,21 @@ class MainScreenTest {
         assertTrue(org.fixes.isEmpty())
 
         org.persons["p2"] = p2
-        val journal = start().get()
-        journal.navController.navigate(R.id.nav_fixes)
-        waitFor { journal.findViewById<View>(R.id.sendBtn)?.visibility == View.VISIBLE }
-        journal.click(R.id.sendBtn)
+        activity.navController.navigate(R.id.nav_fixes)
+        waitFor { activity.findViewById<View>(R.id.sendBtn)?.visibility == View.VISIBLE }
+        activity.click(R.id.sendBtn)
         waitFor { org.fixes.size == 1 && Office.fixes.single().sendingStatus == 1 }
-        assertEquals("Бакыт", journal.text(R.id.fixPersonName))
+        assertEquals("Бакыт", activity.text(R.id.fixPersonName))
 
-        journal.navController.navigate(R.id.nav_home)
-        journal.click(R.id.journal_btn)
-        waitFor { journal.destination == R.id.nav_journal }
+        activity.navController.navigate(R.id.nav_home)
+        waitFor { activity.findViewById<View>(R.id.journal_btn) != null }
+        activity.click(R.id.journal_btn)
+        waitFor { activity.destination == R.id.nav_journal }
     }
 
+}
+
+class MenuLockTest : MainScreenFixture() {
     @Test
     fun lockedSectionsAskForTheMenuPassword() {
         org.lockPassword = "4321"
@@ -195,13 +213,13 @@ class MainScreenTest {
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
 
         fun enter(password: String) {
+            waitFor { activity.supportFragmentManager.fragments.any { it is PasswordDialog } }
             val dialog = activity.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().last()
             dialog.requireView().findViewById<TextInputEditText>(R.id.pwd_input).setText(password)
             dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
             waitFor { true }
         }
         menu.menu.performIdentifierAction(R.id.nav_settings, 0)
-        waitFor { activity.supportFragmentManager.fragments.any { it is PasswordDialog } }
         enter("1111")
         val error = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertEquals(app.getString(R.string.incorrect_password), shadowOf(error).message)
@@ -209,6 +227,17 @@ class MainScreenTest {
 
         menu.menu.performIdentifierAction(R.id.nav_fixes, 0)
         waitFor { activity.destination == R.id.nav_fixes }
+        menu.menu.performIdentifierAction(R.id.nav_settings, 0)
+        enter("4321")
+        waitFor { activity.destination == R.id.nav_settings }
+
+        // Once the password is right, each section opens without asking again.
+        val dialogs = activity.supportFragmentManager.fragments.count { it is PasswordDialog }
+        for (id in listOf(R.id.nav_persons, R.id.nav_roles_and_departs, R.id.nav_reports, R.id.nav_license, R.id.nav_home)) {
+            menu.menu.performIdentifierAction(id, 0)
+            waitFor { activity.destination == id }
+        }
+        assertEquals(dialogs, activity.supportFragmentManager.fragments.count { it is PasswordDialog })
 
         PasswordDialog.newInstance(PasswordDialog.Mode.CHANGE) {}.show(activity.supportFragmentManager, null)
         waitFor { true }
@@ -219,6 +248,9 @@ class MainScreenTest {
         waitFor { org.lockPassword == "2468" && MyVar.lock_menu_password.get() == "2468" }
     }
 
+}
+
+class MainScreenTest : MainScreenFixture() {
     @Test
     fun newerBackendVersionShowsTheUpdateScreen() {
         Stubs.backend.currentVersion = 43
