@@ -194,7 +194,7 @@ class PersonRepo(private val disposable: CompositeDisposable) : BaseRepo(disposa
     private fun onSuccessUpdatePersons(response: Response<Any>, persons: Set<Person>) {
         when (response.code()) {
             200 -> {
-                Office.insertPersons(ArrayList(persons))
+                persons.forEach { Office.insertPerson(it) }
                 successLiveData.postValue("Ok")
             }
             else -> {

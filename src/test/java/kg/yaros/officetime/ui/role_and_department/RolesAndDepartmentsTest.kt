@@ -25,6 +25,7 @@ import kg.yaros.officetime.stubs.Stubs
 import kg.yaros.officetime.stubs.obj
 import kg.yaros.officetime.stubs.str
 import kg.yaros.officetime.ui.MainActivity
+import kg.yaros.officetime.ui.dialogs.ChoicePersonsDialog
 import kg.yaros.officetime.ui.role_and_department.dialogs.CreateDepartmentDialog
 import kg.yaros.officetime.ui.role_and_department.dialogs.CreateRoleDialogFragment
 import kg.yaros.officetime.ui.role_and_department.dialogs.DepartmentOptionsDialog
@@ -156,8 +157,9 @@ class RolesAndDepartmentsTest {
         seed(backend.departments, "d1", "Склад")
         val persons = listOf("p1" to "Айгуль", "p2" to "Бакыт")
         persons.forEach { (id, name) -> seed(backend.persons, id, name, "posArr" to listOf("r1"), "depArr" to listOf("d1")) }
-        Office.insertPersons(ArrayList(persons.map { (id, name) -> Person(id, orgId = orgId, name = name, roleArray = setOf("r1"), departmentsArray = setOf("d1")) }))
-        waitFor { Office.personsLiveData.value?.size == 2 }
+        seed(backend.persons, "p3", "Вера")
+        Office.insertPersons(ArrayList(persons.map { (id, name) -> Person(id, orgId = orgId, name = name, roleArray = setOf("r1"), departmentsArray = setOf("d1")) } + Person("p3", orgId = orgId, name = "Вера")))
+        waitFor { Office.personsLiveData.value?.size == 3 }
         open()
 
         waitFor { roles.shown().size == 2 }
@@ -168,11 +170,17 @@ class RolesAndDepartmentsTest {
         edit.type(R.id.role_input, "Водитель"); click(edit.view(R.id.addBtn))
         assertEquals(app.getString(R.string.role_title_already_exist), edit.error(R.id.role_input_layout))
         click(edit.row("Бакыт").findViewById(R.id.deleteBtn))
+        click(edit.view(R.id.choicePersonBtn))
+        val choice = edit.childFragmentManager.find<ChoicePersonsDialog>()
+        choice.rows(); shadowOf(Looper.getMainLooper()).idle()
+        click(choice.row("Вера"))
+        click(choice.view(R.id.choiceBtn))
+        assertEquals(listOf("Айгуль", "Вера"), edit.shown().map { it.substringBefore(" ") }.sorted())
         edit.type(R.id.role_input, "Главбух"); click(edit.view(R.id.addBtn))
-        waitFor { holders("posArr", "r1") == listOf("Айгуль") }
+        waitFor { holders("posArr", "r1") == listOf("Айгуль", "Вера") }
         assertEquals(listOf("Водитель", "Главбух"), names(backend.roles))
         waitFor { roles.shown() == listOf("Главбух", "Водитель") || roles.shown() == listOf("Водитель", "Главбух") }
-        waitFor { db.personDao().getAllPerson().filter { it.roleArray?.contains("r1") == true }.map { it.name } == listOf("Айгуль") }
+        waitFor { db.personDao().getAllPerson().filter { it.roleArray?.contains("r1") == true }.map { it.name }.sorted() == listOf("Айгуль", "Вера") }
 
         click(departments.row("Склад"))
         click(departments.childFragmentManager.find<DepartmentOptionsDialog>().view(R.id.editBtn))
@@ -184,6 +192,9 @@ class RolesAndDepartmentsTest {
         waitFor { holders("depArr", "d1") == listOf("Бакыт") }
         assertEquals(listOf("Цех"), names(backend.departments))
         waitFor { departments.shown() == listOf("Цех") }
+        // the employees that the update left alone stay on the device
+        waitFor { db.personDao().getAllPerson().filter { it.departmentsArray?.contains("d1") == true }.map { it.name } == listOf("Бакыт") }
+        assertEquals(listOf("Айгуль", "Бакыт", "Вера"), db.personDao().getAllPerson().map { it.name }.sorted())
     }
 
     @Test
