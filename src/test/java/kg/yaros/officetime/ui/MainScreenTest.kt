@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputEditText
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import java.awt.image.BufferedImage
@@ -261,12 +262,14 @@ class MainScreenTest : MainScreenFixture() {
 
     @Test
     fun pushMessageShowsNotificationAndBalanceOneOpensLicence() {
+        assertEquals("officetime-local", (FirebaseApp.getApps(app).firstOrNull() ?: FirebaseApp.initializeApp(app))!!.options.projectId)
         val service = Robolectric.setupService(FirebaseNotificationService::class.java)
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("notify", """{"type":"balance","title":"Баланс","body":"Пополните счёт"}""")
         }))
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java) as NotificationManager).allNotifications.single()
         assertEquals("Баланс", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Пополните счёт", notification.extras.getString(Notification.EXTRA_TEXT))
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(LaunchActivity::class.java.name, intent.component!!.className)
 
