@@ -209,7 +209,8 @@ class MenuLockTest : MainScreenFixture() {
     fun lockedSectionsAskForTheMenuPassword() {
         org.lockPassword = "4321"
         val activity = start().get()
-        waitFor { MyVar.lock_menu_password.get() == "4321" }
+        waitFor { MyVar.lock_menu_password.get() == "4321" && activity.text(R.id.companyName) == "Ромашка" }
+        assertEquals(app.getString(R.string.testing), activity.text(R.id.tariffName))
         val menu = activity.findViewById<NavigationView>(R.id.nav_view)
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
 
@@ -239,6 +240,8 @@ class MenuLockTest : MainScreenFixture() {
             waitFor { activity.destination == id }
         }
         assertEquals(dialogs, activity.supportFragmentManager.fragments.count { it is PasswordDialog })
+        activity.click(R.id.org_container)
+        waitFor { activity.destination == R.id.nav_organization }
 
         PasswordDialog.newInstance(PasswordDialog.Mode.CHANGE) {}.show(activity.supportFragmentManager, null)
         waitFor { true }
