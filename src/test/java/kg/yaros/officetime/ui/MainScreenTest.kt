@@ -122,7 +122,6 @@ abstract class MainScreenFixture {
         camera.mController.onFrame(face)
         waitFor { destination == R.id.searchPersonFragment }
     }
-
 }
 
 class RecognitionTest : MainScreenFixture() {
@@ -156,7 +155,6 @@ class RecognitionTest : MainScreenFixture() {
         assertEquals(app.getString(R.string.recognition_error_try_again), activity.text(R.id.error_text))
         assertEquals(2, org.fixes.size)
     }
-
 }
 
 class LicenceCheckTest : MainScreenFixture() {
@@ -174,7 +172,6 @@ class LicenceCheckTest : MainScreenFixture() {
         trial.click(R.id.recognition_btn)
         waitFor { trial.destination == R.id.cameraFragment }
     }
-
 }
 
 class FailedFixTest : MainScreenFixture() {
@@ -201,7 +198,6 @@ class FailedFixTest : MainScreenFixture() {
         activity.click(R.id.journal_btn)
         waitFor { activity.destination == R.id.nav_journal }
     }
-
 }
 
 class MenuLockTest : MainScreenFixture() {
@@ -251,7 +247,6 @@ class MenuLockTest : MainScreenFixture() {
         change.requireView().findViewById<View>(R.id.button_ok).performClick()
         waitFor { org.lockPassword == "2468" && MyVar.lock_menu_password.get() == "2468" }
     }
-
 }
 
 class MainScreenTest : MainScreenFixture() {

@@ -69,8 +69,8 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class PersonsFixture {
     protected val orgId = "org-persons"
-    protected val roles = arrayListOf(Role("r1", "Бухгалтер", orgId), Role("r2", "Охранник", orgId))
-    protected val departments = arrayListOf(Department("d1", orgId, "Офис"), Department("d2", orgId, "Склад"))
+    private val roles = arrayListOf(Role("r1", "Бухгалтер", orgId), Role("r2", "Охранник", orgId))
+    private val departments = arrayListOf(Department("d1", orgId, "Офис"), Department("d2", orgId, "Склад"))
     protected val backend get() = Stubs.backend.orgs.getValue(orgId)
     protected val faces get() = Stubs.face.groups[orgId]?.persons?.values?.toList() ?: emptyList()
 
@@ -161,7 +161,7 @@ abstract class PersonsFixture {
         click(choice, R.id.selectBtn)
     }
 
-    protected fun measureAndLayout(view: View) {
+    private fun measureAndLayout(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1920)
     }
