@@ -15,9 +15,10 @@ import kg.yaros.officetime.models.CountryPhoneCode
 import kg.yaros.officetime.ui.adapter.CountryPhoneAdapter
 
 /**
- * The callback is taken as a constructor argument, so it lives only on this instance.
+ * The callback is taken as a constructor argument, so it lives only on this instance; a dialog
+ * that the system recreates gets the empty default, and a pick there only closes it.
  */
-class CountryPhoneMaskDialog(val onCountryClick: (county: CountryPhoneCode) -> (Unit)) : FullScreenDialogFragment() {
+class CountryPhoneMaskDialog(val onCountryClick: (county: CountryPhoneCode) -> (Unit) = {}) : FullScreenDialogFragment() {
 
     companion object {
         @JvmStatic

@@ -29,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** An organisation that the backend stand-in already holds. */
 fun seedOrg(orgId: String, phone: String, password: String): BackendStub.Org = synchronized(Stubs.backend) {
@@ -64,6 +66,18 @@ class AuthTest {
 
     private fun error(a: Activity, id: Int) = a.v<TextInputLayout>(id).error?.toString()
 
+    private fun picker(a: Activity) = ((a as AppCompatActivity).supportFragmentManager.fragments[0] as NavHostFragment)
+        .childFragmentManager.fragments[0].childFragmentManager.fragments.filterIsInstance<CountryPhoneMaskDialog>().single()
+
+    /** Registration with the SMS check up to its code screen. */
+    private fun smsScreen(phone: String) = authMenu().also { c ->
+        c.get().click(R.id.registrationBtn)
+        c.get().type(R.id.name_input, "Acme")
+        c.get().type(R.id.phone_input, phone)
+        c.get().click(R.id.nextBtn)
+        waitFor { c.get().destination() == R.id.registrationSmsFragment }
+    }
+
     private fun org(phone: String) = synchronized(Stubs.backend) { Stubs.backend.orgs.values.single { it.org["phoneNumber"].asString == phone }.org }
 
     @Test
@@ -91,15 +105,37 @@ class AuthTest {
         val a = authMenu().get()
         a.click(R.id.authBtn)
         a.click(R.id.number_code)
-        val dialog = ((a as AppCompatActivity).supportFragmentManager.fragments[0] as NavHostFragment)
-            .childFragmentManager.fragments[0].childFragmentManager.fragments.filterIsInstance<CountryPhoneMaskDialog>().single()
-        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = picker(a).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(14, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("+7", a.v<TextView>(R.id.codePhone).text)
         a.type(R.id.phone_input, "70112233445")
         assertEquals("7011223344", a.v<EditText>(R.id.phone_input).text.toString())
+    }
+
+    @Test
+    fun countryPickerIsRebuiltWithTheActivity() {
+        val c = authMenu()
+        c.get().click(R.id.authBtn)
+        c.get().click(R.id.number_code)
+        val list = picker(c.recreate().get()).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(14, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun resendIsOfferedAfterTheCountdownAlsoOnReturn() {
+        val c = smsScreen("555000222")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(View.VISIBLE, c.get().v<View>(R.id.sendNewCodeBtn).visibility)
+        c.pause().resume()
+        assertEquals(View.VISIBLE, c.get().v<View>(R.id.sendNewCodeBtn).visibility)
+    }
+
+    @Test
+    fun aNumberThatTakesNoSmsIsReported() {
+        smsScreen("555-00-11")
+        waitFor { ShadowToast.getTextOfLatestToast() == "The format of the phone number provided is incorrect" }
     }
 
     @Test
@@ -147,6 +183,12 @@ class AuthTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
         assertEquals(R.id.telegramAuthPhoneFragment, a.destination())
         Stubs.pressStart(link)
+        c.pause().resume()
+        waitFor { a.destination() == R.id.createOrgEmailFragment2 }
+        a.click(R.id.backBtn)
+        assertEquals(R.id.telegramAuthPhoneFragment, a.destination())
+        a.click(R.id.nextBtn)
+        Stubs.pressStart(shadowOf(app).nextStartedActivity.data.toString())
         c.pause().resume()
         waitFor { a.destination() == R.id.createOrgEmailFragment2 }
         a.type(R.id.email_input, "beta@acme.kg")

@@ -70,10 +70,11 @@ class RegistrationSmsFragment : Fragment() {
     private fun initUI() {
         val subTitle: TextView = requireView().findViewById(R.id.subTitle)
         subTitle.text = getString(R.string.code_will_send, args.phone)
-        // needToSendFirstSms is never cleared in the code shown here. Every new view, for example
-        // after returning to this screen, sends another SMS.
+        // Only the first view sends an SMS; a view made again, for example after returning to
+        // this screen, keeps the code already sent.
         if (needToSendFirstSms) {
             sendFirebaseSms()
+            needToSendFirstSms = false
         }
     }
 
@@ -96,18 +97,18 @@ class RegistrationSmsFragment : Fragment() {
         // the input field and signed in directly, without a press on Next.
         override fun onVerificationCompleted(credential: PhoneAuthCredential) {
             // The credential can carry no SMS code, for example when the number is verified
-            // without one. In that case nothing happens and the user gets no sign-in.
+            // without one. It still signs in; only the input field stays as it is.
             val code = credential.smsCode
             if (code != null) {
                 smsCode = code
                 requireView().findViewById<TextInputEditText>(R.id.code_input).text?.clear()
                 requireView().findViewById<TextInputEditText>(R.id.code_input).setText(code)
-                signInWithPhoneAuthCredential(credential)
             }
+            signInWithPhoneAuthCredential(credential)
         }
 
         override fun onVerificationFailed(e: FirebaseException) {
-            e.message?.let { Log.d("FirebaseAuth", it) }
+            e.message?.let { Log.d("FirebaseAuth", it); toast(it) }
         }
 
         // The verification id is stored only here. checkCode does nothing until this callback has
@@ -170,6 +171,7 @@ class RegistrationSmsFragment : Fragment() {
     }
 
     private fun initTimer() {
+        timerSeconds = 60
         timer = object : CountDownTimer(60000, 1000) {
             override fun onTick(milisUntilFinished: Long) {
                 // Below 10 a leading zero is added by hand, so 9 shows as 0:09. The value is never
@@ -189,9 +191,8 @@ class RegistrationSmsFragment : Fragment() {
             }
 
             override fun onFinish() {
-                // The counter is reset to 59, not 60, after a run, so after a resend the first
-                // tick shows 0:59 rather than 0:60.
-                timerSeconds = 59
+                // The counter is left at 0, so onResume no longer hides the resend button.
+                timerSeconds = 0
                 if (view?.findViewById<TextView>(R.id.sendNewCodeBtn) != null) {
                     view?.findViewById<TextView>(R.id.sendNewCodeBtn)?.setVisible()
                 }
@@ -215,6 +216,8 @@ class RegistrationSmsFragment : Fragment() {
     }
 
     private fun startTimer() {
+        // 59, not 60, so after a resend the first tick shows 0:59 rather than 0:60.
+        timerSeconds = 59
         timer.start()
     }
 

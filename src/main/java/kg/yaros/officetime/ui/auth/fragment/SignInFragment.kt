@@ -198,6 +198,7 @@ class SignInFragment : Fragment() {
         // exactly phoneLenght.
         val validPhone = phone_input.text!!.length >= activeCountry.phoneLenght
 
+        phone_input_layout.error = null
         if (!validPhone) {
 
             phone_input_layout.error = getString(R.string.at_least_characters, activeCountry.phoneLenght.toString())
@@ -210,6 +211,7 @@ class SignInFragment : Fragment() {
 
         // More than two characters, i.e. at least 3, matching the "3" in the error text below.
         val validPassword = password_input.text!!.length > 2
+        password_input_layout.error = null
         if (!validPassword) {
             password_input_layout.error = getString(R.string.at_least_characters, "3")
         }

@@ -27,8 +27,8 @@ abstract class TelegramAuthPhoneFragmentAbstract : BaseFragment(R.layout.fragmen
 
     private lateinit var mHash: String
     /**
-     * Zero until Telegram has been opened at least once; onResume skips the server check while it
-     * stays zero.
+     * Zero until Telegram has been opened, and again once its check has passed; onResume skips the
+     * server check while it stays zero.
      */
     var mStep = 0
 
@@ -57,9 +57,12 @@ abstract class TelegramAuthPhoneFragmentAbstract : BaseFragment(R.layout.fragmen
                 } else {
                     toast("Авторизация в телеграм пройдена")
 
-                    // The code that passed the check is kept before moving on.
+                    // The code that passed the check is kept before moving on. The check is used
+                    // up, so a return to this screen neither moves on again nor checks again.
                     MyVar.telegramCode.set(mHash)
                     MyVar.isFireBaseAuthorize.set("false")
+                    mStep = 0
+                    viewModel.repo.successLiveData.value = null
                     toNext()
                 }
             }
