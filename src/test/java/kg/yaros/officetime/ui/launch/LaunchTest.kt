@@ -2,6 +2,7 @@ package kg.yaros.officetime.ui.launch
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import kg.yaros.officetime.R
@@ -19,6 +20,7 @@ import kg.yaros.officetime.ui.auth.started
 import kg.yaros.officetime.ui.auth.v
 import kg.yaros.officetime.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -40,6 +43,28 @@ class LaunchTest {
     private fun network(connected: Boolean) = app.sendStickyBroadcast(
         Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected)
     )
+
+    /** Starts the loader, leaves it with Back after [ms] and lets its timers run out: the screen it would open, if any. */
+    private fun leaveLoaderAfter(ms: Long): Intent? {
+        network(true)
+        val c = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        c.get().onBackPressed()
+        c.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return shadowOf(c.get()).peekNextStartedActivity()
+    }
+
+    @Test
+    fun backBeforeTheLoaderChecksEndsQuietly() = assertNull(leaveLoaderAfter(300))
+
+    @Test
+    fun backWhileTheLoaderLoadsEndsQuietly() {
+        seedOrg("6", "996555000666", "pw")
+        Office.insertOrg(Organization(phoneNumber = "996555000666", orgId = "6"))
+        waitFor { Office.org != null }
+        assertNull(leaveLoaderAfter(1000))
+    }
 
     @Test
     fun firstStartGoesThroughOnboardingToTheAuthMenu() {

@@ -30,6 +30,7 @@ import org.koin.android.ext.android.inject
 class LoaderFragment : Fragment() {
 
     private val telegramViewModel: TelegramViewModel by inject()
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -84,8 +85,8 @@ class LoaderFragment : Fragment() {
         viewModel.getAsyncDataWithOrg(organization.orgId)
 
         // Opens the main screen 1800 ms after the request starts, whether or not the data has
-        // arrived; the callback is not cancelled if the fragment goes away.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // arrived; the callback is cancelled if the fragment's view goes away.
+        handler.postDelayed({
             navigateToMainActivity()
         }, 1800)
 
@@ -105,7 +106,7 @@ class LoaderFragment : Fragment() {
 
     // Switches between the loader and the "no network" screen on connectivity changes
     private var broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        // A sticky broadcast is delivered on registration, so every resume triggers connected() or
+        // A sticky broadcast is delivered on registration, so every start triggers connected() or
         // disconnected() once even without a network change.
         override fun onReceive(context: Context, intent: Intent) {
             val noConn = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
@@ -130,7 +131,7 @@ class LoaderFragment : Fragment() {
 
         // Each connected event queues its own delayed check, so several connectivity broadcasts
         // can run checkUserData() more than once.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             checkUserData()
         }, 700)
     }
@@ -140,12 +141,17 @@ class LoaderFragment : Fragment() {
         requireContext().unregisterReceiver(broadcastReceiver)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
-        // Registered in onResume and unregistered in onStop, so a resume without a stop in between
-        // would register the same receiver twice.
+        // Registered in onStart and unregistered in onStop, so a pause and resume in between
+        // leave the one registration as it is.
         requireContext().registerReceiver(broadcastReceiver, IntentFilter("android.net.conn" + ".CONNECTIVITY_CHANGE"));
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
     }
 
 }
