@@ -10,14 +10,15 @@ import kg.yaros.officetime.ui.launch.fragments.OnBoardingThirdFragment
 import kg.yaros.officetime.ui.launch.fragments.OnBoardingTwoFragment
 
 /**
- * Fixed four-page pager; positions 0 to 3 map to the four fragments created once with the adapter.
+ * Fixed four-page pager; positions 0 to 3 map to the four fragments, each made anew whenever the
+ * pager asks for its page.
  */
 class OnBoardingViewPager(fa: FragmentActivity) : FragmentStateAdapter(fa) {
     override fun getItemCount(): Int = 4
-    private val oneFragment = OnBoardingOneFragment.newInstance()
-    private val twoFragment = OnBoardingTwoFragment.newInstance()
-    private val threeFragment = OnBoardingThirdFragment.newInstance()
-    private val fourFragment = OnBoardingFourFragment.newInstance()
+    private val oneFragment get() = OnBoardingOneFragment.newInstance()
+    private val twoFragment get() = OnBoardingTwoFragment.newInstance()
+    private val threeFragment get() = OnBoardingThirdFragment.newInstance()
+    private val fourFragment get() = OnBoardingFourFragment.newInstance()
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> oneFragment
