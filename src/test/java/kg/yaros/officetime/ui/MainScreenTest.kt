@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraManager
@@ -14,6 +15,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.textfield.TextInputEditText
@@ -22,10 +24,12 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.io.File
 import javax.imageio.ImageIO
 import kg.yaros.officetime.R
 import kg.yaros.officetime.conf.MyVar
 import kg.yaros.officetime.models.Office
+import kg.yaros.officetime.models.Person
 import kg.yaros.officetime.service.FirebaseNotificationService
 import kg.yaros.officetime.stubs.BackendStub
 import kg.yaros.officetime.stubs.Stubs
@@ -34,12 +38,14 @@ import kg.yaros.officetime.ui.launch.LaunchActivity
 import kg.yaros.officetime.ui.recognition.CameraFragment
 import kg.yaros.officetime.ui.role_and_department.dialogs.PasswordDialog
 import kg.yaros.officetime.viewmodel.LoaderViewModel
+import kg.yaros.officetime.viewmodel.PersonViewModel
 import kg.yaros.officetime.waitFor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -197,6 +203,68 @@ class FailedFixTest : MainScreenFixture() {
         waitFor { activity.findViewById<View>(R.id.journal_btn) != null }
         activity.click(R.id.journal_btn)
         waitFor { activity.destination == R.id.nav_journal }
+    }
+}
+
+class FixesListTest : MainScreenFixture() {
+    @Test
+    fun fixesStayNewestFirstWhenTheListIsShownAgain() {
+        val now = System.currentTimeMillis()
+        listOf("p1" to "Айгуль", "p2" to "Бакыт").forEachIndexed { i, (id, name) ->
+            org.fixes.add(obj("perId" to id, "perName" to name, "orgId" to "org-main", "type" to "arrive",
+                "time" to now - 7_200_000 + i * 3_600_000, "photo" to "fix$i.jpg", "sendingStatus" to 1))
+        }
+        val activity = start().get()
+        waitFor { Office.fixes.size == 2 }
+        fun names() = activity.findViewById<RecyclerView?>(R.id.recyclerView)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.fixPersonName).text.toString() }
+        }.orEmpty()
+        activity.navController.navigate(R.id.nav_fixes)
+        waitFor { names().size == 2 }
+        assertEquals(listOf("Бакыт", "Айгуль"), names())
+
+        // Home on top, then back: the same fixes screen builds its view again.
+        activity.navController.navigate(R.id.nav_home)
+        waitFor { activity.destination == R.id.nav_home }
+        activity.onBackPressed()
+        waitFor { activity.destination == R.id.nav_fixes && names().size == 2 }
+        assertEquals(listOf("Бакыт", "Айгуль"), names())
+    }
+}
+
+class HomeRebuiltTest : MainScreenFixture() {
+    @Test
+    fun homeRebuiltFromTheMenuLeavesNoObserversBehind() {
+        val activity = start().get()
+        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+        repeat(2) {
+            menu.performIdentifierAction(R.id.nav_home, 0)
+            waitFor { activity.findViewById<View>(R.id.recognition_btn) != null }
+        }
+        menu.performIdentifierAction(R.id.nav_fixes, 0)
+        waitFor { activity.destination == R.id.nav_fixes }
+        assertFalse(Office.personsCountLiveData.hasObservers())
+    }
+}
+
+class PhotoAddedTest : MainScreenFixture() {
+    @Test
+    fun recognitionOpensOnceAnEmployeeWithAPhotoIsAdded() {
+        org.persons.values.forEach { it.addProperty("azureId", "") }
+        val activity = start().get()
+        activity.click(R.id.recognition_btn)
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals(app.getString(R.string.add_photo_employees), shadowOf(dialog).title)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { activity.destination == R.id.nav_persons }
+
+        val photo = File(app.filesDir, "p3.jpg").apply { writeBytes(face(3)) }
+        PersonViewModel().addPerson(Person("p3", orgId = "org-main", name = "Гульнара", photo = photo.path))
+        waitFor { Office.persons.any { it.id == "p3" && it.azureId.isNotEmpty() } }
+        activity.onBackPressed()
+        waitFor { activity.destination == R.id.nav_home }
+        activity.click(R.id.recognition_btn)
+        waitFor { activity.destination == R.id.cameraFragment }
     }
 }
 

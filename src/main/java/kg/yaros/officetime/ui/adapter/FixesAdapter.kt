@@ -44,13 +44,13 @@ class FixesAdapter(val listener: FixListener) :
         if (position == 0) {
             holder.binding.isShowDate = true
         } else {
-            // A header appears when the day of month differs from the previous row's. Only the day
-            // is compared, so entries on the same day of different months hide the header.
+            // A header appears when the date differs from the previous row's; year and day of year
+            // are compared, so the same day number in another month shows its header too.
             val cal = Calendar.getInstance()
             cal.timeInMillis = dataset[position].time
-            val day = cal[Calendar.DAY_OF_MONTH]
+            val day = cal[Calendar.YEAR] to cal[Calendar.DAY_OF_YEAR]
             cal.timeInMillis = dataset[position - 1].time
-            val day2 = cal[Calendar.DAY_OF_MONTH]
+            val day2 = cal[Calendar.YEAR] to cal[Calendar.DAY_OF_YEAR]
             // Example: previous fix on the 3rd, this one on the 4th, so the header shows.
             holder.binding.isShowDate = day != day2
         }

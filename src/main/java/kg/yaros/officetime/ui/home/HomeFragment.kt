@@ -31,12 +31,10 @@ class HomeFragment : Fragment(), CoroutineScope by MainScope() {
 
     private val viewModel: OfficeViewModel by inject()
     /**
-     * Snapshot taken on first access; changes to personsLiveData afterwards are not reflected,
-     * while personCount below stays live.
+     * Read on each access, so persons or photos added later are seen, as personCount below is.
      */
-    private val persons: ArrayList<Person> by lazy {
-        viewModel.personsLiveData.value ?: arrayListOf()
-    }
+    private val persons: ArrayList<Person>
+        get() = viewModel.personsLiveData.value ?: arrayListOf()
     private val org: Organization by lazy {
         // Read once on first use; if orgLiveData has no value yet this throws, and later updates
         // to the LiveData are never seen here.
@@ -48,18 +46,16 @@ class HomeFragment : Fragment(), CoroutineScope by MainScope() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initViewModel()
     }
 
     private fun initViewModel() {
-        // Observed with the activity as owner, so the observers live as long as the activity, not
-        // this fragment's view.
-        viewModel.cameraPermissionLiveData.observe(requireActivity(), Observer {
+        // Observed with the view as owner, so the observers go with this fragment's view.
+        viewModel.cameraPermissionLiveData.observe(viewLifecycleOwner, Observer {
             if (it) {
                 checkPermissionCamera()
             }
         })
-        viewModel.personsCount.observe(requireActivity(), Observer {
+        viewModel.personsCount.observe(viewLifecycleOwner, Observer {
             personCount = it
         })
     }
@@ -78,6 +74,7 @@ class HomeFragment : Fragment(), CoroutineScope by MainScope() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViewModel()
         initButtons()
     }
 

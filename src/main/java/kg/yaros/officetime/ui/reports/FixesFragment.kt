@@ -38,12 +38,12 @@ class FixesFragment : Fragment(), FixListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        officeViewModel.fixesLiveData.observe(viewLifecycleOwner, Observer { initRecyclerView(it) })
+        officeViewModel.fixesLiveData.observe(viewLifecycleOwner, Observer { initRecyclerView(ArrayList(it)) })
     }
 
     private fun initRecyclerView(fixes: ArrayList<Fix>) {
-        // Reverses the emitted list in place, so the LiveData's own list is mutated; a second
-        // emission of the same instance would flip it back.
+        // Reverses a copy of the emitted list, so the LiveData's own list keeps its order however
+        // often it is delivered.
         fixes.reverse()
         fixes.forEach {
             roles?.find { role -> role.id == it.posId }?.let { role ->
@@ -51,9 +51,9 @@ class FixesFragment : Fragment(), FixListener {
             }
         }
 
-        // The adapter is created once per fragment and only its data is replaced on later
-        // emissions.
-        if (!::adapter.isInitialized) {
+        // The adapter is created once per view, since a view rebuilt on return has an empty
+        // RecyclerView, and only its data is replaced on later emissions.
+        if (requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter == null) {
             adapter = FixesAdapter(this)
             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         }
