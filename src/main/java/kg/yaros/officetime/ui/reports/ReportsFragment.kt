@@ -144,9 +144,10 @@ class ReportsFragment : Fragment() {
                 startDate[Calendar.MONTH] = prevMount
                 startDate[Calendar.DAY_OF_MONTH] = 1
                 endDate[Calendar.MONTH] = prevMount
-                // Computed after the month is set, so the last day is that of the previous month,
+                // Read from startDate, already on the 1st of the previous month, so today's day
+                // can't carry the end into this month (March 30 would make February 30, March 2);
                 // e.g. 29 for February of a leap year.
-                endDate[Calendar.DAY_OF_MONTH] = endDate.getActualMaximum(Calendar.DAY_OF_MONTH)
+                endDate[Calendar.DAY_OF_MONTH] = startDate.getActualMaximum(Calendar.DAY_OF_MONTH)
             }
 
             PERIOD_30_DAYS -> {
