@@ -55,6 +55,7 @@ import kg.yaros.officetime.ui.role_and_department.dialogs.PasswordDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -253,9 +254,9 @@ class MainActivity :
             val notification = it as NotificationData
             val type = notification.type
             if (type == "balance") navController.navigate(R.id.nav_license)
-            // Clearing the extras stops the same notification from navigating again when this
-            // intent is read later.
-            intent.extras?.clear()
+            // Removing the extra from the intent itself (extras is a copy) stops the same
+            // notification from navigating again when this intent is read later.
+            intent.removeExtra("notification")
         }
     }
 
@@ -352,6 +353,12 @@ class MainActivity :
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Jobs started in onResume end with the activity.
+        cancel()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
