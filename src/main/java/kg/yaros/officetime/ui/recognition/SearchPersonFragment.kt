@@ -93,9 +93,9 @@ class SearchPersonFragment : Fragment() {
             }
 
             override fun onFinish() {
-                // Calling onFinish directly, as onPause, onStop and the search callbacks do, only
-                // resets the label and the counter. It never cancels the running CountDownTimer,
-                // so later ticks can still decrement timerSeconds and show the text again.
+                // Calling onFinish directly, as onPause and onStop do, only resets the label and
+                // the counter while the timer runs on; the search callbacks cancel it first and it
+                // is cancelled with the view, so no later tick or finish touches what is shown.
                 timerSeconds = 11
                 view?.findViewById<TextView>(R.id.timerTextView)?.text = ""
                 view?.findViewById<TextView>(R.id.timerTextView)?.setGone()
@@ -309,7 +309,7 @@ class SearchPersonFragment : Fragment() {
             personName = person!!.name,
             posId = activeRole?.id ?: "",
             depId = activeDepartment?.id ?: "",
-            personPos = person!!.roleName ?: "",
+            personPos = activeRole?.name ?: person!!.roleName ?: "",
         )
     }
 
@@ -328,8 +328,9 @@ class SearchPersonFragment : Fragment() {
     }
 
     private fun onSearchPerson(person: Person?) {
-        // The countdown is stopped visually as soon as a result arrives, whether or not a person
-        // was found.
+        // The countdown is stopped as soon as a result arrives, whether or not a person was
+        // found.
+        timer.cancel()
         timer.onFinish()
         person?.let {
             this.person = person
@@ -361,6 +362,7 @@ class SearchPersonFragment : Fragment() {
      * The message argument is not displayed. A fixed retry text is always shown instead.
      */
     private fun renderErrorContainer(message: String) {
+        timer.cancel()
         timer.onFinish()
 
         requireView().findViewById<TextView>(R.id.error_text).text =
@@ -408,5 +410,10 @@ class SearchPersonFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         timer.onFinish()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
     }
 }
