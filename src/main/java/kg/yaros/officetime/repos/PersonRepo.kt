@@ -107,12 +107,13 @@ class PersonRepo(private val disposable: CompositeDisposable) : BaseRepo(disposa
         disposable.add(Observable.zip(azureObservable, yarosObservable,
             BiFunction { face: Response<AzurePersistedFaceId>,
                          photoHash: Response<String> ->
+                // A refused face upload goes on with its error code, so onSuccessAddPersonImage
+                // reports it and the person keeps the old face.
+                if (!face.isSuccessful) return@BiFunction Response.error<Person>(face.code(), face.errorBody()!!)
                 person.photo = photoHash.body()!!
                 // A missing Azure body leaves faceId empty, and a later deletePhotoPersonAzure
                 // call skips any empty id.
                 person.faceId = face.body()?.persistedFaceId ?: ""
-                // Response.success always has code 200, so onSuccessAddPersonImage treats every
-                // zipped result as success.
                 return@BiFunction Response.success(person)
             })
             .compose(ObserveOnMainThread())
@@ -220,10 +221,10 @@ class PersonRepo(private val disposable: CompositeDisposable) : BaseRepo(disposa
             Observable.zip(azureService, yarosService,
                 BiFunction { _: Response<Void>,
                              resPerson: Response<OrgResponse> ->
-                    deletePhotoPersonAzure(person, oldFaceId)
-                    // Wrapping in Response.success forces code 200, so onSuccessUpdatePerson takes
-                    // the success branch whatever status the Yaros server returned.
-                    return@BiFunction Response.success(resPerson?.body())
+                    // The old face is deleted only once the Yaros server took the update, and its
+                    // status goes on to onSuccessUpdatePerson.
+                    if (resPerson.code() == 200) deletePhotoPersonAzure(person, oldFaceId)
+                    return@BiFunction resPerson
                 })
                 .compose(ObserveOnMainThread())
                 .subscribe({ response ->

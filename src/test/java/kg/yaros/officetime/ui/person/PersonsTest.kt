@@ -59,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The employee jobs through the real screens, against the stub servers. Each job is a class of its
@@ -122,6 +123,20 @@ abstract class PersonsFixture {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.navController.navigate(R.id.nav_persons)
         waitFor { current(main) is PersonsFragment }
+        return main
+    }
+
+    /** Opens the employee's edit page from the list, takes [jpeg] as the new photo and saves. */
+    protected fun changePhoto(name: String, jpeg: ByteArray): MainActivity {
+        val main = personsScreen()
+        rowOf(main, name).performClick()
+        click(dialog(main).requireView(), R.id.editBtn)
+        waitFor { current(main) is PersonFragment }
+        click(main, R.id.changePhotoBtn)
+        val camera = dialog(current(main)!!)
+        shoot(camera, jpeg)
+        click(camera.requireView(), R.id.nextBtn)
+        click(main, R.id.saveBtn)
         return main
     }
 
@@ -275,9 +290,35 @@ class PersonEditTest : PersonsFixture() {
         assertEquals(19 to 15, saved["leaveTime"].asLong.let { getHour(it) to getMinute(it) })
         assertEquals(listOf("r1", "r2"), saved["posArr"].asJsonArray.map { it.asString })
         val face = faces.single()
-        assertFalse(face.faces.containsKey(oldFace))
+        waitFor { !face.faces.containsKey(oldFace) }
         assertEquals(1, face.faces.size)
         assertTrue(saved["photo"].asString.length == 32)
+    }
+}
+
+class PhotoWithoutFaceEditTest : PersonsFixture() {
+    @Test
+    fun aPhotoTheFaceServiceRefusesKeepsTheOldFace() {
+        register("Айбек Осмонов", picture(0))
+        val oldFace = faces.single().faces.keys.single()
+        val flat = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        val main = changePhoto("Айбек Осмонов", flat)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Ошибка сервера: Код 400" }
+        assertTrue(current(main) is PersonFragment)
+        assertEquals(setOf(oldFace), faces.single().faces.keys)
+    }
+}
+
+class PersonGoneFromServerEditTest : PersonsFixture() {
+    @Test
+    fun aPhotoEditTheServerRefusesKeepsTheOldFace() {
+        val person = register("Айбек Осмонов", picture(0))
+        val oldFace = faces.single().faces.keys.single()
+        backend.persons.remove(person.id) // deleted from another device
+        val main = changePhoto("Айбек Осмонов", picture(2))
+        waitFor { ShadowToast.getTextOfLatestToast() == "Ошибка сервера: Код 404" }
+        assertTrue(current(main) is PersonFragment)
+        assertTrue(faces.single().faces.containsKey(oldFace))
     }
 }
 
