@@ -269,9 +269,7 @@ fun TextView.underline() {
 }
 
 fun TextView.disableUnderline() {
-    // This clears every paint flag, not only the underline, so strikethrough or other flags set on
-    // the text are lost as well.
-    paintFlags = 0
+    paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 }
 
 fun EditText.isEmailValid(): Boolean {
