@@ -37,13 +37,14 @@ fun getAllShownImagesPath(context: Context): ArrayList<Images> {
     val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     val projection = arrayOf(MediaStore.MediaColumns.DATA, MediaStore.Images.Media._ID)
 
-    // Throws if the resolver returns a null cursor. The cursor is never closed here.
+    // Throws if the resolver returns a null cursor.
     val cursor = context.contentResolver.query(uri, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")!!
     val columnIndexData = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
 
     while (cursor.moveToNext()) {
         listOfAllImages.add(Images(cursor.getString(columnIndexData), false))
     }
+    cursor.close()
     return listOfAllImages
 }
 
@@ -106,11 +107,11 @@ fun imageResize(path: String, size: Int = YAROS_SIZE): File{
     val transform = bitmapTransform(source, size)
 
     try {
-        val out: OutputStream = FileOutputStream(tempfile)
-        // Writes PNG even though the file name ends in .jpg; the quality value is ignored for PNG.
-        transform?.compress(Bitmap.CompressFormat.PNG, 100, out)
-        out.flush()
-        out.close()
+        FileOutputStream(tempfile).use { out: OutputStream ->
+            // Writes PNG even though the file name ends in .jpg; the quality value is ignored for PNG.
+            transform?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.flush()
+        }
     } catch (ignored: Exception) {
     }
 

@@ -59,7 +59,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         createChannel()
         val mNotification = performNotificationBuilder(data)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mNotification.priority = NotificationManager.IMPORTANCE_HIGH
+            mNotification.priority = NotificationCompat.PRIORITY_MAX
         }
         NotificationManagerCompat.from(this).notify("OfficeTime", id++, mNotification.build())
     }
@@ -100,7 +100,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         // The current time in milliseconds makes the action differ between messages, so the
         // intents do not compare as equal when the system matches pending intents.
         intent.action = calendar.getTimeInMillis().toString()
-        intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // The same parsed payload is passed to LaunchActivity and is null when the message has
         // none.
         intent.putExtra("notification", parceData(data) as Serializable?)

@@ -1,11 +1,10 @@
 package kg.yaros.officetime.viewmodel
 
-import android.os.Handler
-import android.os.Looper
-
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 import kg.yaros.officetime.repos.DepartmentRepo
@@ -14,6 +13,8 @@ import kg.yaros.officetime.repos.LoaderRepo
 import kg.yaros.officetime.repos.OrganizationRepo
 import kg.yaros.officetime.repos.PersonRepo
 import kg.yaros.officetime.repos.RoleRepo
+
+import java.util.concurrent.TimeUnit
 
 /**
  * All six repositories share one disposable container.
@@ -37,19 +38,24 @@ class LoaderViewModel : ViewModel() {
     fun getAsyncDataWithOrg(orgId: String){
         fixRepo.getFixes(orgId)
 
-        // The posted callback is not cancelled and the container is never cleared here, so the
-        // delayed loads still run if the view model is cleared in the meantime.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // The delay is held in the container, so clearing the view model cancels the delayed loads
+        // as well as the requests.
+        disposable.add(Completable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
             orgRepo.getOrganization(orgId)
             deportRepo.getDepartments(orgId)
             personRepo.getPersons(orgId)
             roleRepo.getRoles(orgId)
-        },500)
+        })
     }
 
 
     fun getActualAppVersion(){
         repo.getActualVersionApp()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
     }
 
 }

@@ -11,9 +11,10 @@ import kg.yaros.officetime.repos.RoleRepo
 
 class RoleViewModel: ViewModel() {
     /**
-     * The disposable is created here and handed to the repo; this class never clears it.
+     * The disposable is created here and handed to the repo; onCleared clears it.
      */
-    private val repo = RoleRepo(CompositeDisposable())
+    private val disposables = CompositeDisposable()
+    private val repo = RoleRepo(disposables)
 
     /**
      * The role list is read from the shared Office holder, not from repo, so roles loaded
@@ -38,5 +39,10 @@ class RoleViewModel: ViewModel() {
 
     fun getRoles(_orgId: String){
         repo.getRoles(_orgId)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 }
