@@ -1,12 +1,11 @@
 package kg.yaros.officetime.repos
 
-import android.os.Handler
-import android.os.Looper
-
 import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.Gson
 
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
 import kg.yaros.officetime.R
@@ -24,6 +23,8 @@ import kg.yaros.officetime.models.Organization
 import kg.yaros.officetime.models.OrganizationWithConfirmation
 import kg.yaros.officetime.models.OrganizationWithLockPassword
 import kg.yaros.officetime.models.RecoveryPasswordBody
+
+import java.util.concurrent.TimeUnit
 
 import retrofit2.Response
 
@@ -153,12 +154,12 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
                     Office.insertOrg(it)
                     // The main-thread work is deferred by 1000 ms after the organization is
                     // stored. The org is published, the model retrained and "Ok" posted only then,
-                    // in that order.
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    // in that order, unless the disposables are cleared first.
+                    disposables.add(Completable.timer(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
                         orgLiveData.postValue(it)
                         trainModel(it.orgId)
                         successLiveData.postValue("Ok")
-                    }, 1000)
+                    })
                 }
             }
             403 -> {
@@ -354,11 +355,9 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
             // On 200 the body is taken as the uploaded logo's new value and must be non-null, or
             // this throws.
             org.logo = response.body()!!
+            updateOrg(org, true)
         } else {
             checkResponse("send org logo ", response, org)
         }
-        // Runs whether or not the upload succeeded; on failure the organization is saved with its
-        // logo value unchanged.
-        updateOrg(org, true)
     }
 }

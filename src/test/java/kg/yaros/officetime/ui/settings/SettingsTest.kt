@@ -95,6 +95,22 @@ class SettingsTest {
     fun changeLogo() {
         val picture = File(app.filesDir, "logo.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pickLogo(picture)
+        waitFor { serverOrg().str("logo")?.let { Stubs.images.images.containsKey(it) } == true }
+    }
+
+    @Test
+    fun aLogoTheImageServerRefusesIsNotSaved() {
+        val before = serverOrg().str("logo")
+        pickLogo(File(app.filesDir, "deleted.png")) // listed by the gallery, but no longer on the device
+        waitFor { Office.getLogsLastAWeek().any { it.requestName.startsWith("send org logo") } }
+        Thread.sleep(500)
+        waitFor { true }
+        assertEquals(before, serverOrg().str("logo"))
+    }
+
+    /** Picks [picture] from the gallery as the organisation's logo on the settings page. */
+    private fun pickLogo(picture: File) {
         ShadowContentResolver.registerProviderInternal("media", Gallery(picture.path))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val main = settings()
@@ -106,7 +122,6 @@ class SettingsTest {
         grid.measure(0, 0); grid.layout(0, 0, 600, 600)
         grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         dialog.findViewById<View>(R.id.selectBtn).performClick()
-        waitFor { serverOrg().str("logo")?.let { Stubs.images.images.containsKey(it) } == true }
     }
 
     @Test
