@@ -17,12 +17,14 @@ import kg.yaros.officetime.ui.settings.change_password.ChangePasswordActivity
 import kg.yaros.officetime.ui.settings.change_phone_number.ChangePhoneNumberActivity
 import kg.yaros.officetime.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Changing the account's password and phone number, each confirmed by an SMS code. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +87,80 @@ class AccountTest {
         a.click(R.id.nextBtn)
         waitFor { a.findViewById<View>(R.id.successChangeContainer).isShown }
         assertEquals("996555000333", Stubs.backend.orgs.getValue(org.orgId).org.str("phoneNumber"))
+    }
+
+    /** The countdown ends, the app is paused and resumed: the button for a new code stays. */
+    @Test
+    fun changePhoneNumberCountdownEndsBeforePause() {
+        val c = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup()
+        toCodeScreen(c.get())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        c.pause().resume()
+        assertTrue(c.get().findViewById<View>(R.id.sendNewCodeBtn).isShown)
+    }
+
+    /** The countdown ends: the user asks for a new code and signs in with it. */
+    @Test
+    fun changePhoneNumberWithNewCode() {
+        val a = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
+        toCodeScreen(a)
+        val first = Stubs.smsCode("996555000333")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        a.click(R.id.sendNewCodeBtn)
+        waitFor { Stubs.smsCode("996555000333") != first }
+        a.type(R.id.code_input, Stubs.smsCode("996555000333")!!)
+        a.click(R.id.nextBtn)
+        waitFor { a.findViewById<View>(R.id.successChangeContainer).isShown }
+    }
+
+    /** A number typed with spaces, which the SMS service refuses: the user is told. */
+    @Test
+    fun changePhoneNumberRefusedBySms() {
+        val a = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
+        toNewPhone(a)
+        a.type(R.id.phone_input, "555 00 33")
+        a.click(R.id.nextBtn)
+        waitFor { ShadowToast.getTextOfLatestToast() == "The format of the phone number provided is incorrect" }
+    }
+
+    /** No code was sent to a refused number: a code typed anyway is not checked. */
+    @Test
+    fun changePhoneNumberCodeNeverSent() {
+        val a = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
+        toNewPhone(a)
+        a.type(R.id.phone_input, "555 00 33")
+        a.click(R.id.nextBtn)
+        waitFor { a.findViewById<View>(R.id.code_input) != null }
+        a.type(R.id.code_input, "123456")
+        a.click(R.id.nextBtn)
+        assertTrue(a.findViewById<View>(R.id.code_input).isShown)
+    }
+
+    /** Back while the new number is being checked: the answer that comes late is ignored. */
+    @Test
+    fun changePhoneNumberBackWhileChecking() {
+        val a = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
+        toNewPhone(a)
+        a.type(R.id.phone_input, "555000333")
+        synchronized(Stubs.backend) {
+            a.click(R.id.nextBtn)
+            a.click(R.id.backBtn)
+        }
+        toNewPhone(a)
+    }
+
+    private fun toNewPhone(a: Activity) {
+        a.click(R.id.startBtn)
+        a.type(R.id.password_input, "secret1")
+        a.click(R.id.nextBtn)
+        waitFor { a.findViewById<View>(R.id.phone_input) != null }
+    }
+
+    private fun toCodeScreen(a: Activity) {
+        toNewPhone(a)
+        a.type(R.id.phone_input, "555000333")
+        a.click(R.id.nextBtn)
+        waitFor { a.findViewById<View>(R.id.code_input) != null && Stubs.smsCode("996555000333") != null }
     }
 }
 

@@ -63,11 +63,12 @@ class ChangePhoneNumberSmsFragment : Fragment() {
             override fun onVerificationFailed(e: FirebaseException) {
                 e.message?.let { message ->
                     Log.d("FirebaseAuth", message)
+                    toast(message)
                 }
             }
 
             // checkCode needs this id. Until this callback runs, verifyId is null and the manual
-            // check throws.
+            // check does nothing.
             override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
                 verifyId = verificationId
             }
@@ -92,12 +93,11 @@ class ChangePhoneNumberSmsFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        // These observers are bound to the activity's lifecycle, not the view's, so they outlive
-        // this fragment's view.
-        orgViewModel.successLiveData.observe(requireActivity()) {
+        // These observers are bound to the view's lifecycle, so they go with this fragment's view.
+        orgViewModel.successLiveData.observe(viewLifecycleOwner) {
             onSuccessChangePhone(it)
         }
-        orgViewModel.errorLiveData.observe(requireActivity()) {
+        orgViewModel.errorLiveData.observe(viewLifecycleOwner) {
             onErrorChangePhone(it)
         }
     }
@@ -186,7 +186,7 @@ class ChangePhoneNumberSmsFragment : Fragment() {
     private fun initButtons() {
         // Back on the success page finishes the activity rather than returning to the previous
         // step.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             onBackPressedClicked()
         }
 
@@ -210,10 +210,11 @@ class ChangePhoneNumberSmsFragment : Fragment() {
             }
         }
 
-        // Only the countdown restarts here. verifyPhoneNumber is not called again.
+        // The countdown restarts and a new SMS is requested.
         requireView().findViewById<TextView>(R.id.sendNewCodeBtn).onClick {
             hideTimerBtn()
             startTimer()
+            sendFirebaseSms()
         }
     }
 
@@ -226,11 +227,11 @@ class ChangePhoneNumberSmsFragment : Fragment() {
     }
 
     /**
-     * The !! throws if no code has been sent yet.
+     * Does nothing if no code has been sent yet.
      */
     private fun checkCode() {
         val credential = PhoneAuthProvider.getCredential(
-            verifyId!!,
+            verifyId ?: return,
             requireView().findViewById<TextInputEditText>(R.id.code_input).text.toString()
         )
         signInWithPhoneAuthCredential(credential)
@@ -252,10 +253,10 @@ class ChangePhoneNumberSmsFragment : Fragment() {
                 timerSeconds -= 1
             }
 
-            // Resets to 59 rather than 60 before the next start, and swaps the countdown label for
-            // the resend button.
+            // No seconds are left until the next start, which counts from 59 rather than 60; the
+            // countdown label gives way to the resend button.
             override fun onFinish() {
-                timerSeconds = 59
+                timerSeconds = 0
                 view?.findViewById<TextView>(R.id.sendNewCodeBtn)?.setVisible()
                 view?.findViewById<TextView>(R.id.new_code_timer)?.setGone()
             }
@@ -270,6 +271,7 @@ class ChangePhoneNumberSmsFragment : Fragment() {
     }
 
     private fun startTimer() {
+        timerSeconds = 59
         timer.start()
     }
 

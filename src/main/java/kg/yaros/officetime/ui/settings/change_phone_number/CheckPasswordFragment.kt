@@ -66,15 +66,16 @@ class CheckPasswordFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        // Observed with the activity as owner, so the observers outlive this fragment's view; the
-        // handlers touch views and may run when none exist.
-        authViewModel.authSuccessLiveData.observe(requireActivity(), Observer {
+        // Observed with this fragment as owner: the observers go with it and run only while it is
+        // started, when its views exist; a value already handled is not handled again when the
+        // view is rebuilt.
+        authViewModel.authSuccessLiveData.observe(this, Observer {
             onCheckPassword(it)
         })
-        authViewModel.errorLiveData.observe(requireActivity(), Observer {
+        authViewModel.errorLiveData.observe(this, Observer {
             onErrorResponse(it)
         })
-        authViewModel.orgErrorLiveData.observe(requireActivity(), Observer {
+        authViewModel.orgErrorLiveData.observe(this, Observer {
             onCheckPasswordError(it)
         })
     }

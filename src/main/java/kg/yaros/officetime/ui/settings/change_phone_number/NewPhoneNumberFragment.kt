@@ -49,11 +49,11 @@ class NewPhoneNumberFragment : Fragment() {
     }
 
     private fun initViewModels() {
-        // Observers are bound to the activity lifecycle, not the fragment's, so they stay
-        // registered while the activity lives, even after this fragment leaves the screen.
-        viewModel.successLiveData.observe(requireActivity(), Observer(::onSuccessCheckPhoneNumber))
-        viewModel.orgErrorLiveData.observe(requireActivity(), Observer(::onErrorCheckPhone))
-        viewModel.errorLiveData.observe(requireActivity(), Observer(::onErrorResponse))
+        // Observers are bound to this fragment's lifecycle, so they run only while it is started
+        // and go when it is destroyed.
+        viewModel.successLiveData.observe(this, Observer(::onSuccessCheckPhoneNumber))
+        viewModel.orgErrorLiveData.observe(this, Observer(::onErrorCheckPhone))
+        viewModel.errorLiveData.observe(this, Observer(::onErrorResponse))
     }
 
     private fun onErrorResponse(message: String) {
