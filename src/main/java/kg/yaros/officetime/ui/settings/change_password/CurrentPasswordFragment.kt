@@ -57,11 +57,11 @@ class CurrentPasswordFragment : Fragment() {
 
     private fun initVieModel() {
         authViewModel.apply {
-            // Observers use the activity as lifecycle owner, so they stay registered until the
-            // activity is destroyed. Each onCreate adds another set of them.
-            authSuccessLiveData.observe(requireActivity(), ::onSuccessCheckPassword)
-            orgErrorLiveData.observe(requireActivity(), ::onErrorCheckPassword)
-            errorLiveData.observe(requireActivity(), ::onErrorResponse)
+            // Observers use this fragment as lifecycle owner, so they run only while it is started
+            // and go when it is destroyed.
+            authSuccessLiveData.observe(this@CurrentPasswordFragment, ::onSuccessCheckPassword)
+            orgErrorLiveData.observe(this@CurrentPasswordFragment, ::onErrorCheckPassword)
+            errorLiveData.observe(this@CurrentPasswordFragment, ::onErrorResponse)
         }
 
     }

@@ -111,7 +111,7 @@ class NewPasswordFragment : Fragment() {
         }
         // Once the success page is shown, system back closes the whole activity. Going back to the
         // previous step would reopen a flow whose password has already changed.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (isShowSuccessPage) {
                 requireActivity().finish()
             } else {
@@ -151,7 +151,7 @@ class NewPasswordFragment : Fragment() {
 
     private fun changePassword() {
         val progressBar = requireView().findViewById<LinearLayout>(R.id.progressBar)
-        progressBar.setGone()
+        progressBar.setVisible()
         requireActivity().hideKeyboard()
         // The body carries the organization's phone number, the current password passed in through
         // navigation arguments, and the new password typed here, in that order.
