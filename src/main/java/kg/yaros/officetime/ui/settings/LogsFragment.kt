@@ -67,12 +67,11 @@ class LogsFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        // Observers are tied to the activity lifecycle, not the view's, so they outlive this
-        // fragment's view while the activity is alive.
-        viewmodel.successLiveData.observe(requireActivity(), {
+        // Observers are tied to the view's lifecycle, so they go with this fragment's view.
+        viewmodel.successLiveData.observe(viewLifecycleOwner, {
             onSuccessSendFile()
         })
-        viewmodel.errorLiveData.observe(requireActivity(), {
+        viewmodel.errorLiveData.observe(viewLifecycleOwner, {
             onErrorSendFile(it)
         })
     }

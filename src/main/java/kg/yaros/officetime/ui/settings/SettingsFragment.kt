@@ -70,7 +70,7 @@ class SettingsFragment : Fragment() {
                 false
             )
         // Without a lifecycle owner, LiveData-backed expressions in the layout would not update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = viewModel
         return binding.root
     }

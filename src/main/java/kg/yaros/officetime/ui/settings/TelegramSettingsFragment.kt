@@ -35,9 +35,10 @@ class TelegramSettingsFragment : Fragment() {
     private val telegramViewModel by inject<TelegramViewModel>()
     /**
      * Resolved on first use; throws if orgLiveData has no value yet. The org object is changed in
-     * place, so the id typed here stays on it even when the test send fails.
+     * place, and only once the test send to the id typed here has succeeded.
      */
     private val org by lazy { viewModel.orgLiveData.value!! }
+    private var chatId: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -143,8 +144,8 @@ class TelegramSettingsFragment : Fragment() {
                 this.error = getString(R.string.input_telegram_chat_id)
             }
         } else {
-            // Set before sending because sendTestMessage reads org.chatId, which is non-null here.
-            org.chatId = inputText
+            // Kept apart from org until the test message to it has been sent.
+            chatId = inputText
             sendTestMessage()
         }
     }
@@ -155,7 +156,7 @@ class TelegramSettingsFragment : Fragment() {
         hideKeyboard(requireActivity())
         telegramViewModel.apply {
             sendTestMessage(
-                org.chatId!!,
+                chatId!!,
                 getString(R.string.success_integrate_telegram)
             )
         }
@@ -165,6 +166,7 @@ class TelegramSettingsFragment : Fragment() {
      * Runs only after the test message succeeded.
      */
     private fun saveChatId() {
+        org.chatId = chatId
         orgViewModel.apply { updateOrg(org) }
     }
 }

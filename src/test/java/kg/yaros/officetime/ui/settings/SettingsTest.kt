@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowToast
 
 /** The jobs of the settings page in MainActivity, against the stubs. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,21 @@ class SettingsTest {
         waitFor { serverOrg().str("chatId") == "-100777888" }
         assertEquals(main.getString(R.string.success_integrate_telegram), Stubs.telegram.sent("-100777888").single().text)
         waitFor { main.findViewById<View>(R.id.exitBtn) != null }
+    }
+
+    @Test
+    fun refusedTelegramChat() {
+        val main = settings()
+        main.click(R.id.telegramSettingsBtn)
+        waitFor { main.findViewById<View>(R.id.chatId_input) != null }
+        main.type(R.id.chatId_input, "@acme_chat")
+        main.click(R.id.saveBtn)
+        waitFor { main.error(R.id.chatId_input_layout) == main.getString(R.string.check_correct_entered_data) }
+        val toasts = ShadowToast.shownToastCount()
+        main.click(R.id.saveBtn)
+        waitFor { ShadowToast.shownToastCount() == toasts + 1 }
+        assertEquals(main.getString(R.string.failure_sending_test_message), ShadowToast.getTextOfLatestToast())
+        assertNull(Office.org!!.chatId)
     }
 
     @Test
