@@ -118,8 +118,8 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
     }
 
     /**
-     * The send time is only stored when Telegram reports ok; a failed or not-ok reply keeps the
-     * previous logSendTime. A null response throws here.
+     * The send time is only stored, and success posted, when Telegram reports ok; a failed or
+     * not-ok reply keeps the previous logSendTime. A null response throws here.
      */
     private fun onSuccessSendFileResponse(response: TelegramResponse<TelegramResult>?) {
         if (response!!.ok) {
@@ -127,6 +127,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
             // Stored as epoch milliseconds in string form, the format other readers of
             // "logSendTime" must parse.
             storeCache(app, "logSendTime", dateTime.timeInMillis.toString())
+            successSendLiveData.value = "OK"
         }
     }
 

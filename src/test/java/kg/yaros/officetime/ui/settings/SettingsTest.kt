@@ -105,6 +105,7 @@ class SettingsTest {
         val sent = Stubs.telegram.sent(LOG_CHAT_ID).single()
         assertEquals("${org.orgId}.txt", sent.fileName)
         assertTrue(String(sent.bytes!!).contains("get org"))
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.logs_uploaded_to_telegram) }
     }
 
     @Test
