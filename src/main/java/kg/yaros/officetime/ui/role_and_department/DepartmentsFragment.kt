@@ -99,9 +99,9 @@ class DepartmentsFragment : Fragment(), DepartmentOptionsListener {
         emptyContainer.setVisible(data == null || data.isEmpty())
         recyclerView.setVisible(!(data == null || data.isEmpty()))
 
-        // The adapter is created once and kept across later emissions, so each update only swaps
-        // its data instead of resetting the RecyclerView.
-        if (!this::departmentsAdapter.isInitialized) {
+        // The adapter is created once per view and kept across later emissions, so each update only
+        // swaps its data instead of resetting the RecyclerView.
+        if (!this::departmentsAdapter.isInitialized || recyclerView.adapter == null) {
             departmentsAdapter = DepartmentRecyclerViewAdapter() {
                 onItemClick(it)
             }

@@ -87,9 +87,9 @@ class RolesFragment : Fragment(), RoleOptionsListener {
         // reverse.
         emptyContainer.setVisible(list.isNullOrEmpty())
         recyclerView.setVisible(!list.isNullOrEmpty())
-        // The adapter is built once and reused, so later role list updates only swap its data
-        // instead of resetting the RecyclerView.
-        if (!::rolesAdapter.isInitialized) {
+        // The adapter is built once per view and reused, so later role list updates only swap its
+        // data instead of resetting the RecyclerView.
+        if (!::rolesAdapter.isInitialized || recyclerView.adapter == null) {
             rolesAdapter = RoleRecyclerViewAdapter { role ->
                 onItemClick(role)
             }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -51,7 +52,8 @@ class RolesAndDepartmentsTest {
     private val orgId = "org-roles"
     private val backend get() = Stubs.backend.orgs[orgId]!!
     private val db get() = OfficeTimeDB.getInstance(app)
-    private lateinit var host: Fragment
+    private lateinit var main: ActivityController<MainActivity>
+    private val host get() = main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     @Before
     fun setUp() {
@@ -78,10 +80,9 @@ class RolesAndDepartmentsTest {
     private fun open(appOnlyView: Boolean = false) {
         Office.insertOrg(Organization(orgId = orgId, name = "Офис", appOnlyView = appOnlyView))
         waitFor { Office.orgLiveData.value?.orgId == orgId }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_roles_and_departs, 0)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_roles_and_departs, 0)
         shadowOf(Looper.getMainLooper()).idle()
-        host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
     }
 
     private inline fun <reified T : Fragment> FragmentManager.find(): T = fragments.filterIsInstance<T>().last()
@@ -232,5 +233,50 @@ class RolesAndDepartmentsTest {
         click(roles.row("Бухгалтер"))
         assertTrue(roles.childFragmentManager.fragments.isEmpty())
         assertEquals(View.GONE, departments.view(R.id.floatAddBtn).visibility)
+    }
+
+    @Test
+    fun listsShowAgainAfterComingBackFromAnotherPage() {
+        seed(backend.roles, "r1", "Бухгалтер"); seed(backend.departments, "d1", "Склад")
+        open()
+        waitFor { roles.shown() == listOf("Бухгалтер") }
+        main.get().navController.navigate(R.id.nav_organization)
+        shadowOf(Looper.getMainLooper()).idle()
+        main.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { roles.shown() == listOf("Бухгалтер") }
+        waitFor { departments.shown() == listOf("Склад") }
+    }
+
+    @Test
+    fun departmentDialogsCloseWhenTheScreenIsRebuilt() {
+        seed(backend.departments, "d1", "Склад")
+        open()
+        waitFor { departments.shown() == listOf("Склад") }
+        click(departments.row("Склад"))
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(departments.childFragmentManager.fragments.isEmpty())
+        click(departments.row("Склад"))
+        click(departments.childFragmentManager.find<DepartmentOptionsDialog>().view(R.id.editBtn))
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(departments.childFragmentManager.fragments.isEmpty())
+        assertEquals(listOf("Склад"), departments.shown())
+    }
+
+    @Test
+    fun renamingADepartmentRenamesItOnItsEmployees() {
+        seed(backend.departments, "d1", "Склад")
+        seed(backend.persons, "p1", "Айгуль", "depArr" to listOf("d1"), "departmentName" to "Склад")
+        Office.insertPersons(arrayListOf(Person("p1", orgId = orgId, name = "Айгуль", departmentName = "Склад", departmentsArray = setOf("d1"))))
+        waitFor { Office.personsLiveData.value?.size == 1 }
+        open()
+        waitFor { departments.shown() == listOf("Склад") }
+        click(departments.row("Склад"))
+        click(departments.childFragmentManager.find<DepartmentOptionsDialog>().view(R.id.editBtn))
+        val dep = departments.childFragmentManager.find<EditDepartmentDialog>()
+        dep.type(R.id.department_input, "Цех"); click(dep.view(R.id.addBtn))
+        waitFor { synchronized(Stubs.backend) { backend.persons["p1"]?.str("departmentName") } == "Цех" }
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.fragment_person_options_dialog.*
 class DepartmentOptionsDialog : BottomSheetDialogFragment() {
 
     // Both fields live only on this instance; they are not saved in arguments, so a recreated
-    // dialog has them uninitialized.
+    // dialog has them uninitialized and closes itself.
     private lateinit var department: Department
     private lateinit var listener: DepartmentOptionsListener
 
@@ -31,6 +31,7 @@ class DepartmentOptionsDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listener.isInitialized) return dismiss()
         // The layout is shared with the person options sheet, so its name field shows the
         // department name.
         personName.text = department.name

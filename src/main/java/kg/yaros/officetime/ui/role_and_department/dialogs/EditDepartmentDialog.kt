@@ -51,6 +51,7 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::department.isInitialized) return dismiss()
         // The selection is filled before the adapter is built, so the first setData already shows
         // the department's current members.
         initChoicePersons()
@@ -84,6 +85,7 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
     }
 
     private fun onSuccessUpdateDepartment() {
+        addDepartmentId()
         val persons = mutableSetOf<Person>()
         persons.addAll(choicePersons)
         // Persons dropped from the selection are added to the same update, so a person removed
@@ -188,8 +190,8 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
         @JvmStatic
         fun newInstance(_department: Department) =
             EditDepartmentDialog().apply {
-                // department is lateinit and is set only here, so the dialog must be built through
-                // newInstance or the first access throws.
+                // department is lateinit and is set only here; a dialog the system recreates
+                // without it closes itself.
                 department = _department
             }
     }

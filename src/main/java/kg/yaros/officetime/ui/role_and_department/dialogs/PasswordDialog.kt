@@ -31,7 +31,7 @@ class PasswordDialog: FullScreenDialogFragment() {
     private lateinit var mode: Mode
     /**
      * Set only through newInstance; a dialog recreated by the system without that call leaves this
-     * and mode uninitialized.
+     * and mode uninitialized and closes itself.
      */
     private lateinit var onResult: (String) -> Unit
 
@@ -63,6 +63,7 @@ class PasswordDialog: FullScreenDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onResult.isInitialized) return dismiss()
         init()
         // Runs after init so the buttons and the second field are set up before the keyboard opens
         // on the first field.

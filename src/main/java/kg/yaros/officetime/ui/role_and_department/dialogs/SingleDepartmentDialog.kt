@@ -19,8 +19,7 @@ import org.koin.android.ext.android.inject
 class SingleDepartmentDialog : BottomSheetDialogFragment() {
 
     /**
-     * Set only by newInstance. Calling onResult before it is set throws, so create this dialog
-     * through newInstance.
+     * Set only by newInstance; a sheet the system recreates without it closes itself.
      */
     private lateinit var onResult: (Department) -> Unit
     private val viewModel: OfficeViewModel by inject()
@@ -43,6 +42,7 @@ class SingleDepartmentDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onResult.isInitialized) return dismiss()
 
         val title = requireView().findViewById<TextView>(R.id.title)
         title.text = getString(R.string.select_department)

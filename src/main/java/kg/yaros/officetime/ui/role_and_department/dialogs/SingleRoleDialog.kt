@@ -19,8 +19,7 @@ import org.koin.android.ext.android.inject
 class SingleRoleDialog : BottomSheetDialogFragment() {
 
     /**
-     * Assigned only in newInstance. Reading it while it is unset throws, so build the dialog with
-     * newInstance.
+     * Assigned only in newInstance; a sheet the system recreates without it closes itself.
      */
     private lateinit var onResult: (Role) -> Unit
     private val viewModel: OfficeViewModel by inject()
@@ -43,6 +42,7 @@ class SingleRoleDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::onResult.isInitialized) return dismiss()
 
         val title = requireView().findViewById<TextView>(R.id.title)
         title.text = getString(R.string.select_role)
