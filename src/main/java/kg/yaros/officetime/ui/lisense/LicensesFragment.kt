@@ -54,9 +54,7 @@ class LicensesFragment : Fragment() {
             checkActiveLicense(list)
         })
         licenseViewModel.errorChangeLiveData.observe(viewLifecycleOwner, Observer { onChangeError(it) })
-        // Observed with the activity as owner, so each new view adds another observer that stays
-        // alive after this view is gone.
-        licenseViewModel.successChangePlanLiveData.observe(requireActivity(), Observer { onSuccessSelectTariff(it) })
+        licenseViewModel.successChangePlanLiveData.observe(viewLifecycleOwner, Observer { onSuccessSelectTariff(it) })
 
         licenseViewModel.errorLiveData.observe(viewLifecycleOwner, Observer { onResponseError(it) })
 

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /** The organisation exists on the backend and the app has loaded it, as after sign-in. */
 fun signIn(orgId: String, vararg extra: Pair<String, Any?>) {
@@ -117,5 +118,18 @@ class PayActivityTest {
             assertEquals("pay-org", it["account"].asString)
         }
         assertEquals(0.0, Stubs.backend.orgs["pay-org"]!!.org["balance"].asDouble, 0.0)
+    }
+
+    @Test
+    fun elsomCodeIsAskedForAgainAfterAFailedRequest() {
+        click(R.id.threeBtn)
+        click(R.id.nextBtn)
+        System.setProperty("officetime.url.newps", "http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+        click(R.id.elsomBtn)
+        waitFor { view<TextView>(R.id.elsomCodeTextView).text == activity.getString(R.string.error) }
+        assertTrue(view<View>(R.id.updateBtn).isEnabled)
+        Stubs.start()
+        click(R.id.updateBtn)
+        waitFor { Stubs.payments.orders.size == 1 && view<TextView>(R.id.elsomCodeTextView).text == Stubs.payments.orders.values.single()["code"].asString }
     }
 }

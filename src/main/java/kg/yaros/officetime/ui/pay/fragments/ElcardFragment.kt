@@ -108,6 +108,7 @@ class ElcardFragment : Fragment() {
 
     private fun onErrorGetCode(it: String) {
         toast(it)
+        requireView().findViewById<ProgressBar>(R.id.progressBar).setGone()
         disableBtn()
     }
 

@@ -128,8 +128,8 @@ class ElsomFragment : Fragment(), ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Copy, refresh and next stay disabled until a code arrives; otherwise openElsomApp would read
-     * otp before it is set and throw.
+     * Copy, refresh and next stay disabled until a code arrives (refresh also comes back when the
+     * request fails); otherwise openElsomApp would read otp before it is set and throw.
      */
     private fun updateCode() {
         requireView().findViewById<TextView>(R.id.copyBtn).isEnabled = false
@@ -147,10 +147,11 @@ class ElsomFragment : Fragment(), ViewPager.OnPageChangeListener {
     }
 
     /**
-     * The error path shows the error text but leaves the buttons disabled, so the user cannot copy
-     * "error" or open the app without a code.
+     * The error path shows the error text and enables only refresh, so the user can ask for a code
+     * again but cannot copy "error" or open the app without a code.
      */
     private fun onErrorGetCode(message: String) {
+        requireView().findViewById<TextView>(R.id.updateBtn).isEnabled = true
         requireView().findViewById<TextView>(R.id.elsomCodeTextView).setVisible()
         requireView().findViewById<ProgressBar>(R.id.progressBar).setGone()
         requireView().findViewById<TextView>(R.id.elsomCodeTextView).text = getString(R.string.error)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -72,6 +73,7 @@ class VisaWebViewFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.webView).settings.cacheMode = WebSettings.LOAD_NO_CACHE
         requireView().findViewById<WebView>(R.id.webView).webChromeClient =
             WebChromeClient()
+        requireView().findViewById<WebView>(R.id.webView).webViewClient = WebViewClient()
     }
 
 
