@@ -18,7 +18,8 @@ import kg.yaros.officetime.extensions.toast
 import kg.yaros.officetime.utils.camera2.Camera2Controller
 import kotlinx.android.synthetic.main.camera_dialog.*
 
-class CameraDialog(var onResult: ((String) -> Unit)) : FullScreenDialogFragment() {
+// The default gives the no-argument constructor the system uses to recreate the dialog.
+class CameraDialog(var onResult: ((String) -> Unit) = {}) : FullScreenDialogFragment() {
     private lateinit var mController: Camera2Controller
     private lateinit var mFile: File
     // Starts at 1 rather than the current time, so the first tap always passes the two-second

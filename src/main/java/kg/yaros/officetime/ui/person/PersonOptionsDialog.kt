@@ -22,7 +22,8 @@ import kotlin.jvm.JvmStatic
 class PersonOptionsDialog : BottomSheetDialogFragment() {
 
     /**
-     * Set only by newInstance, not from arguments, so create this dialog through newInstance.
+     * Set only by newInstance, not from arguments, so create this dialog through newInstance; a
+     * sheet the system recreates without them closes itself.
      */
     private var person: Person? = null
 
@@ -39,7 +40,7 @@ class PersonOptionsDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
+        if (!::listener.isInitialized) return dismiss()
 
         requireView().findViewById<TextView>(R.id.personName).text = person?.name
 

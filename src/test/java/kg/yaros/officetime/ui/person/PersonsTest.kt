@@ -35,6 +35,7 @@ import kg.yaros.officetime.stubs.BackendStub
 import kg.yaros.officetime.stubs.Stubs
 import kg.yaros.officetime.stubs.obj
 import kg.yaros.officetime.ui.MainActivity
+import kg.yaros.officetime.ui.dialogs.CameraDialog
 import kg.yaros.officetime.ui.person.fragments.NamePersonFragment
 import kg.yaros.officetime.ui.person.fragments.PersonFragment
 import kg.yaros.officetime.ui.person.fragments.PersonsFragment
@@ -304,5 +305,47 @@ class PersonSearchAndDeleteTest : PersonsFixture() {
         assertFalse(backend.persons.containsKey(leaving.id))
         assertTrue(faces.isEmpty())
         assertFalse("Айбек Осмонов" in rows(main))
+    }
+}
+
+class PersonRotationTest : PersonsFixture() {
+    @Test
+    fun optionsSheetAndCameraDialogSurviveRotation() {
+        register("Айбек Осмонов", picture(0))
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().navController.navigate(R.id.nav_persons)
+        waitFor { current(screen.get()) is PersonsFragment }
+        rowOf(screen.get(), "Айбек Осмонов").performClick()
+        dialog(screen.get())
+        screen.recreate() // the options sheet lost its person and listener: it closes
+        val main = screen.get()
+        waitFor { current(main) is PersonsFragment }
+        assertTrue(current(main)!!.childFragmentManager.fragments.none { it is PersonOptionsDialog })
+        rowOf(main, "Айбек Осмонов").performClick()
+        click(dialog(main).requireView(), R.id.editBtn)
+        waitFor { current(main) is PersonFragment }
+        click(main, R.id.changePhotoBtn)
+        assertTrue(dialog(main) is CameraDialog)
+        screen.recreate()
+        waitFor { current(screen.get()) is PersonFragment }
+    }
+}
+
+class PhotoStepBackTest : PersonsFixture() {
+    @Test
+    fun backWhileThePhotoIsCheckedThenOnAgain() {
+        register("Айбек Осмонов", picture(0))
+        val wizard = Robolectric.buildActivity(AddPersonActivity::class.java).setup().get()
+        wizard.findViewById<EditText>(R.id.input).setText("Нурлан Жумабаев")
+        click(wizard, R.id.nextBtn)
+        click(wizard, R.id.nextBtn)
+        shoot(wizard, picture(1))
+        wizard.findViewById<View>(R.id.nextBtn).performClick() // the check starts; back before its answer
+        click(wizard, R.id.backBtn)
+        waitFor { current(wizard) is RolePersonFragment }
+        click(wizard, R.id.nextBtn)
+        shoot(wizard, picture(1))
+        click(wizard, R.id.nextBtn)
+        waitFor(10000) { current(wizard) is WorkTimePersonFragment }
     }
 }

@@ -353,7 +353,7 @@ class PersonFragment : Fragment() {
             val role = roles.find { it.id == depRef }
 
             if (role != null) {
-                roleText = if(index == 0) {
+                roleText = if(roleText.isEmpty()) {
                     role.name
                 } else {
                     "$roleText, ${role.name}"
@@ -375,7 +375,7 @@ class PersonFragment : Fragment() {
             val department = departments.find { it.id == depRef }
 
             if (department != null) {
-                depText = if(index == 0) {
+                depText = if(depText.isEmpty()) {
                     department.name
                 } else {
                     "$depText, ${department.name}"

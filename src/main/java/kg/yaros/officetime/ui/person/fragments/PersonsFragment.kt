@@ -177,11 +177,12 @@ class PersonsFragment : Fragment(), PersonOptionsListener, OnPersonClickListener
         // built as new lists and never replace it.
         persons = it
 
-        // An empty list shows the create prompt and leaves the adapter unattached, so the recycler
-        // view keeps whatever it showed before.
+        // An empty list shows the create prompt and empties the adapter, so no removed person stays
+        // on screen.
         if (persons.isEmpty()) {
             // show dialog create persons
             showDialogCreatePerson()
+            personsAdapter.setData(persons)
         } else {
             // Uses the nullable view because the observer can fire while the view is being torn
             // down.

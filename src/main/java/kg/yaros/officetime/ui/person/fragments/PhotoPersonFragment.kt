@@ -83,10 +83,12 @@ class PhotoPersonFragment : Fragment() {
     }
 
     private fun initViewModel() {
-        // These observers are bound to the activity's lifecycle rather than this fragment's view.
-        viewModel.searchFaceLiveData.observe(requireActivity(), Observer(::onSearchPerson))
-        viewModel.errorLiveData.observe(requireActivity(), Observer(::onErrorRequest))
-        officeViewModel.personsCount.observe(requireActivity(), Observer {
+        // Bound to this fragment, not the activity: they are idle while its view is gone on the back
+        // stack, go with it when it is destroyed, and a result already handled is not handed back
+        // when the view is made again.
+        viewModel.searchFaceLiveData.observe(this, Observer(::onSearchPerson))
+        viewModel.errorLiveData.observe(this, Observer(::onErrorRequest))
+        officeViewModel.personsCount.observe(this, Observer {
             personsCount = it
         })
     }

@@ -131,7 +131,7 @@ class RolePersonFragment : Fragment() {
     }
 
     private fun renderDepartment() {
-        // An empty selection leaves the previously shown text untouched.
+        // An empty selection clears the shown text.
         if (choiceDepartments.isNotEmpty()) {
             var res = choiceDepartments[0].name
             // Joins names with ", ", e.g. Sales and HR become "Sales, HR".
@@ -141,7 +141,7 @@ class RolePersonFragment : Fragment() {
                 }
             }
             requireView().findViewById<CustomChoicesItem>(R.id.department_choices_item).setChoicesText(res)
-        }
+        } else requireView().findViewById<CustomChoicesItem>(R.id.department_choices_item).setChoicesText(null)
     }
 
     private fun renderRole() {
@@ -153,6 +153,6 @@ class RolePersonFragment : Fragment() {
                 }
             }
             requireView().findViewById<CustomChoicesItem>(R.id.role_choices_item).setChoicesText(res)
-        }
+        } else requireView().findViewById<CustomChoicesItem>(R.id.role_choices_item).setChoicesText(null)
     }
 }
