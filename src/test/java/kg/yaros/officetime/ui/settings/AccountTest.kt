@@ -38,7 +38,9 @@ class AccountTest {
         Stubs.reset()
         Stubs.backend.orgs[org.orgId] = serverOrg(org, "secret1")
         Office.insertOrg(org)
-        waitFor { Office.orgLiveData.value?.orgId == org.orgId }
+        // Set here as well: after this class's first test the posted value no longer arrives, and the
+        // previous test's organisation, whose phone may have changed, would stay.
+        Office.orgLiveData.value = org
     }
 
     @Test
