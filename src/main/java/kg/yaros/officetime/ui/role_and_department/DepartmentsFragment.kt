@@ -101,7 +101,7 @@ class DepartmentsFragment : Fragment(), DepartmentOptionsListener {
 
         // The adapter is created once per view and kept across later emissions, so each update only
         // swaps its data instead of resetting the RecyclerView.
-        if (!this::departmentsAdapter.isInitialized || recyclerView.adapter == null) {
+        if (recyclerView.adapter == null) {
             departmentsAdapter = DepartmentRecyclerViewAdapter() {
                 onItemClick(it)
             }

@@ -89,7 +89,7 @@ class RolesFragment : Fragment(), RoleOptionsListener {
         recyclerView.setVisible(!list.isNullOrEmpty())
         // The adapter is built once per view and reused, so later role list updates only swap its
         // data instead of resetting the RecyclerView.
-        if (!::rolesAdapter.isInitialized || recyclerView.adapter == null) {
+        if (recyclerView.adapter == null) {
             rolesAdapter = RoleRecyclerViewAdapter { role ->
                 onItemClick(role)
             }
