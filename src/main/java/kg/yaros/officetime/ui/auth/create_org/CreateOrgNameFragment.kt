@@ -144,7 +144,7 @@ class CreateOrgNameFragment : Fragment() {
         // The flag icon is asserted non-null, so a country without a flag icon throws here.
         imageFlag.setGlide(code.flagIcon!!)
         phone_input.filters =
-            arrayOf(InputFilter.LengthFilter(code.phoneLenght))
+            arrayOf(InputFilter.LengthFilter(code.phoneLength))
     }
 
     private fun onSuccessCheckPhone(it: String) {
@@ -176,7 +176,7 @@ class CreateOrgNameFragment : Fragment() {
         val isNameValid = name_input.text!!.length > 1
         // The phone must reach the country's length. The length filter set in renderPhoneCode caps
         // it at that same length, so in practice it must match exactly.
-        val isPhoneValid = phone_input.text!!.length >= activeCountry.phoneLenght
+        val isPhoneValid = phone_input.text!!.length >= activeCountry.phoneLength
 
         if (!isNameValid) {
             name_input_layout.error = getString(R.string.input_name)

@@ -169,7 +169,7 @@ class SignInFragment : Fragment() {
         // Throws if the selected country has no flag icon.
         imageFlag.setGlide(it.flagIcon!!)
 
-        phone_input.filters = arrayOf(InputFilter.LengthFilter(it.phoneLenght))
+        phone_input.filters = arrayOf(InputFilter.LengthFilter(it.phoneLength))
 
     }
 
@@ -194,14 +194,14 @@ class SignInFragment : Fragment() {
 
     private fun isValidPhone(): Boolean {
 
-        // The length filter caps input at phoneLenght, so this passes only when the length is
-        // exactly phoneLenght.
-        val validPhone = phone_input.text!!.length >= activeCountry.phoneLenght
+        // The length filter caps input at phoneLength, so this passes only when the length is
+        // exactly phoneLength.
+        val validPhone = phone_input.text!!.length >= activeCountry.phoneLength
 
         phone_input_layout.error = null
         if (!validPhone) {
 
-            phone_input_layout.error = getString(R.string.at_least_characters, activeCountry.phoneLenght.toString())
+            phone_input_layout.error = getString(R.string.at_least_characters, activeCountry.phoneLength.toString())
         }
 
         return validPhone

@@ -113,11 +113,11 @@ class RecoveryPasswordPhoneFragment : Fragment() {
     private fun initButtons() {
         requireView().findViewById<LinearLayout>(R.id.nextBtn).onClick {
             // Only the minimum length is checked here; the length filter from renderPhoneCode caps
-            // input at the same phoneLenght, so a valid entry is exactly that long.
-            if (requireView().findViewById<TextInputEditText>(R.id.phone_input).text!!.length >=  activeCountry.phoneLenght) {
+            // input at the same phoneLength, so a valid entry is exactly that long.
+            if (requireView().findViewById<TextInputEditText>(R.id.phone_input).text!!.length >=  activeCountry.phoneLength) {
                 checkPhoneViewModel.checkPhone(requireView().findViewById<TextInputEditText>(R.id.phone_input).getPhone(activeCountry.phoneCode))
             } else {
-                requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).error = getString(R.string.at_least_characters, activeCountry.phoneLenght.toString())
+                requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).error = getString(R.string.at_least_characters, activeCountry.phoneLength.toString())
             }
         }
         requireView().findViewById<ImageView>(R.id.backBtn).onClick {
@@ -131,9 +131,9 @@ class RecoveryPasswordPhoneFragment : Fragment() {
     private fun renderPhoneCode(code : CountryPhoneCode) {
         requireView().findViewById<TextView>(R.id.codePhone).text = code.phoneCode
         requireView().findViewById<ImageView>(R.id.imageFlag).setGlide(code.flagIcon!!)
-        // Replaces all filters so the field accepts at most phoneLenght characters for the chosen
+        // Replaces all filters so the field accepts at most phoneLength characters for the chosen
         // country.
-        requireView().findViewById<TextInputEditText>(R.id.phone_input).filters = arrayOf(InputFilter.LengthFilter(code.phoneLenght))
+        requireView().findViewById<TextInputEditText>(R.id.phone_input).filters = arrayOf(InputFilter.LengthFilter(code.phoneLength))
     }
     private fun showChoiceCountyDialog() {
         CountryPhoneMaskDialog.newInstance {
@@ -142,7 +142,7 @@ class RecoveryPasswordPhoneFragment : Fragment() {
             // After a country change the old number may exceed or not fit the new length filter,
             // so a long enough number or a shown error is cleared to avoid keeping a number
             // formatted for another country.
-            if (requireView().findViewById<TextInputEditText>(R.id.phone_input).text!!.length >= it.phoneLenght || requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled) {
+            if (requireView().findViewById<TextInputEditText>(R.id.phone_input).text!!.length >= it.phoneLength || requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).isErrorEnabled) {
                 requireView().findViewById<TextInputLayout>(R.id.phone_input_layout).error = null
                 requireView().findViewById<TextInputEditText>(R.id.phone_input).text?.clear()
             }

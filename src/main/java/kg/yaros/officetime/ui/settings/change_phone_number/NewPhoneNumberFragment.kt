@@ -69,7 +69,7 @@ class NewPhoneNumberFragment : Fragment() {
         imageFlag.setGlide(code.flagIcon!!)
         // Replacing the filters array drops any filter set before, leaving only this country's
         // length limit.
-        phone_input.filters = arrayOf(InputFilter.LengthFilter(code.phoneLenght))
+        phone_input.filters = arrayOf(InputFilter.LengthFilter(code.phoneLength))
     }
 
     private fun showChoiceCountyDialog() {
@@ -95,8 +95,8 @@ class NewPhoneNumberFragment : Fragment() {
         nextBtn.onClick {
             val phone = phone_input.getPhone(activeCountry.phoneCode)
             // Both lengths exclude nothing the input filter allows, so a phone shorter than
-            // phoneLenght is rejected here and one at the limit passes.
-            if (phone.length >= activeCountry.phoneLenght) {
+            // phoneLength is rejected here and one at the limit passes.
+            if (phone.length >= activeCountry.phoneLength) {
                 // Office.org must already be set, or this comparison throws; entering the current
                 // number never reaches the server.
                 if (phone == Office.org!!.phoneNumber) {
