@@ -34,7 +34,7 @@ interface TelegramService {
         @Part("chat_id") id: RequestBody,
         @Part file: java.util.ArrayList<MultipartBody.Part>?,
         @Part("caption") caption: RequestBody,
-        @Part("parse_mode") parce_mode: RequestBody
+        @Part("parse_mode") parseMode: RequestBody
     ): Observable<TelegramResponse<TelegramResult>>
 
     @Multipart
@@ -43,7 +43,7 @@ interface TelegramService {
         @Part("chat_id") id: RequestBody,
         @Part file: java.util.ArrayList<MultipartBody.Part>?,
         @Part("caption") caption: RequestBody,
-        @Part("parse_mode") parce_mode: RequestBody
+        @Part("parse_mode") parseMode: RequestBody
     ): Observable<TelegramResponse<TelegramResult>>
 
     /**
@@ -56,7 +56,7 @@ interface TelegramService {
         @Part("chat_id") id: RequestBody,
         @Part("media") pMedia: RequestBody,
         @Part("caption") caption: RequestBody,
-        @Part("parse_mode") parce_mode: RequestBody,
+        @Part("parse_mode") parseMode: RequestBody,
         @Part file: java.util.ArrayList<MultipartBody.Part>
     ): Observable<TelegramResponse<List<TelegramResult>>>
 }
