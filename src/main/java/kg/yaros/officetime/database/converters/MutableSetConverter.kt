@@ -10,13 +10,13 @@ class MutableSetConverter {
     val gson = Gson()
 
     @TypeConverter
-    fun listToJson(list: MutableSet<String>?): String? {
+    fun setToJson(set: MutableSet<String>?): String? {
         // An empty set is stored as NULL, so it reads back as null, not as an empty set.
-        return if (list == null || list.isEmpty()) null else gson.toJson(list, type)
+        return if (set == null || set.isEmpty()) null else gson.toJson(set, type)
     }
 
     @TypeConverter
-    fun jsonToList(json: String?): MutableSet<String>? {
+    fun jsonToSet(json: String?): MutableSet<String>? {
         return if (json == null || json.isEmpty()) null else gson.fromJson(json, type)
     }
 }
