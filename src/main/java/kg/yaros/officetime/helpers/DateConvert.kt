@@ -168,7 +168,7 @@ fun formatDateText(millis: Long) : String{
 
     // The year is appended only for dates in earlier years. Dates in the current year print as "12
     // марта".
-    return "$day ${getMountStr(month)}" + if (currentYear > yearTime) {
+    return "$day ${getMonthStr(month)}" + if (currentYear > yearTime) {
         " $yearTime"
     } else ""
 }
@@ -250,7 +250,7 @@ fun getMinute(timeInMillis: Long): Int {
  * The month is the zero-based Calendar value, and the names are in the genitive form. Anything
  * outside 0..11 gives "".
  */
-fun getMountStr(month: Int) = when (month) {
+fun getMonthStr(month: Int) = when (month) {
     0 ->  "января"
     1 ->  "февраля"
     2 ->  "марта"

@@ -25,7 +25,7 @@ class NewPayRepo(override val disposables: CompositeDisposable) : TelegramRepo(d
             tNewPS.createLink(pPay, pVendor)
                 .compose(ObserveOnMainThread())
                 .subscribe(
-                    { onSucces(it) },
+                    { onSuccess(it) },
                     { onError(it) }
                 )
         )
@@ -43,7 +43,7 @@ class NewPayRepo(override val disposables: CompositeDisposable) : TelegramRepo(d
         }
     }
 
-    private fun onSucces(it: Response<MyNewPsResponse>) {
+    private fun onSuccess(it: Response<MyNewPsResponse>) {
         if (it.isSuccessful) {
             // isSuccessful covers all 2xx codes; only 200 has its body read, and other 2xx codes
             // show the HTTP status message.

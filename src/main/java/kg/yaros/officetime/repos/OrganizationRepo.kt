@@ -63,7 +63,7 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
 
 
 
-    fun pathOrg(org: OrganizationPatch) {
+    fun patchOrg(org: OrganizationPatch) {
         disposables.add(getYarosService().patchOrg(org.orgId, org)
                 .compose(ObserveOnMainThread())
                 .subscribe(
@@ -97,14 +97,14 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
             }
             // A 200 with no body or another status is turned into a failure, carrying status and
             // message, or a missing-response note.
-            val Warning =
+            val warning =
                     if (pResponse.body() == null)
                         "Отсутствует ответ"
                     else
                         pResponse.body()?.status + " / " + pResponse.body()?.message
             onFailure(
                     "PatchOrg",
-                    Exception(Warning),
+                    Exception(warning),
                     org
             )
         }

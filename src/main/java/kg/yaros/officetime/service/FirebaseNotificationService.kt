@@ -69,7 +69,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         // Title and body come from the JSON string under the "notify" key. When that key is
         // missing, the payload is a JSON null, or the fields are null, the fixed title and an
         // empty body are used.
-        val parsedData = parceData(data)
+        val parsedData = parseData(data)
         val body = parsedData?.body ?: ""
         val title = parsedData?.title ?: "Новое уведомление"
         return NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
@@ -81,7 +81,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             .setContentIntent(parsedIntent)
     }
 
-    private fun parceData(data: MutableMap<String, String>): NotificationData? {
+    private fun parseData(data: MutableMap<String, String>): NotificationData? {
         val type = object : TypeToken<NotificationData>() {}.type
         // A missing "notify" key gives the text "null", which Gson reads as a null result rather
         // than an error.
@@ -103,7 +103,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // The same parsed payload is passed to LaunchActivity and is null when the message has
         // none.
-        intent.putExtra("notification", parceData(data) as Serializable?)
+        intent.putExtra("notification", parseData(data) as Serializable?)
         return PendingIntent.getActivity(
             context,
             Random(50).nextInt(),

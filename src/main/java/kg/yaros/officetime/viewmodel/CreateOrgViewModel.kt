@@ -28,7 +28,7 @@ class CreateOrgViewModel : ViewModel() {
 
 
     fun patchCompany(org: OrganizationPatch){
-        repo.pathOrg(org)
+        repo.patchOrg(org)
     }
 
     /**

@@ -27,7 +27,7 @@ class LoaderViewModel : ViewModel() {
     private val roleRepo: RoleRepo = RoleRepo(disposable)
     private val personRepo: PersonRepo = PersonRepo(disposable)
     private val orgRepo: OrganizationRepo = OrganizationRepo(disposable)
-    private val deportRepo: DepartmentRepo = DepartmentRepo(disposable)
+    private val departmentRepo: DepartmentRepo = DepartmentRepo(disposable)
 
     val actualVersionLiveData: LiveData<Int> = repo.actualVersionLiveData
 
@@ -42,7 +42,7 @@ class LoaderViewModel : ViewModel() {
         // as well as the requests.
         disposable.add(Completable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
             orgRepo.getOrganization(orgId)
-            deportRepo.getDepartments(orgId)
+            departmentRepo.getDepartments(orgId)
             personRepo.getPersons(orgId)
             roleRepo.getRoles(orgId)
         })
