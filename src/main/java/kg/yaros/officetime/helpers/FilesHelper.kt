@@ -13,9 +13,9 @@ import java.io.PrintWriter
 fun getLogsFile(): File {
     val logs = ArrayList(Office.getLogsLastAWeek())
 
-    val writeData = File(app.filesDir, "${Office.org!!.orgId}.txt")
+    val logsFile = File(app.filesDir, "${Office.org!!.orgId}.txt")
 
-    val stream = FileOutputStream(writeData)
+    val stream = FileOutputStream(logsFile)
 
     PrintWriter(stream.bufferedWriter()).use { out ->
         logs.forEach {
@@ -23,5 +23,5 @@ fun getLogsFile(): File {
             out.println(getFormattedLogText(it) + "\n" + "-------------------------------------" + " \n")
         }
     }
-    return writeData
+    return logsFile
 }

@@ -145,8 +145,8 @@ fun rotateImage(source: Bitmap, angle: Float): Bitmap? {
                 source, 0, 0, source.width, source.height,
                 matrix, true
         )
-    } catch (ignored: Exception) {
-        ignored.printStackTrace()
+    } catch (e: Exception) {
+        e.printStackTrace()
         null
     }
 }
@@ -176,8 +176,8 @@ fun checkRotateImage(path: String): Bitmap? {
         }
         result
 
-    } catch (ignored: Exception){
-        ignored.printStackTrace()
+    } catch (e: Exception){
+        e.printStackTrace()
         null
     }
 }

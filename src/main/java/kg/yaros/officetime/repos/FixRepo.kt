@@ -20,8 +20,8 @@ class FixRepo(val disposable: CompositeDisposable) : BaseRepo(disposable) {
     val successLiveData = MutableLiveData<String>()
 
     fun sendSmsToTelegram(fix: Fix, chatId: String) {
-        val fixes = arrayListOf(fix.photo)
-        sendPhoto(fixes, getFormattedFixText(fix), chatId)
+        val photos = arrayListOf(fix.photo)
+        sendPhoto(photos, getFormattedFixText(fix), chatId)
     }
 
     /**
@@ -47,11 +47,11 @@ class FixRepo(val disposable: CompositeDisposable) : BaseRepo(disposable) {
         )
     }
 
-    private fun onSuccessSendImage(secureUrl: Response<String>?, fix: Fix) {
+    private fun onSuccessSendImage(response: Response<String>?, fix: Fix) {
         // On a non-200 reply the photo keeps its local path. On a 200 a null body throws at the
         // assertion.
-        if (secureUrl != null && secureUrl.code() == 200) {
-            fix.photo = secureUrl.body()!!
+        if (response != null && response.code() == 200) {
+            fix.photo = response.body()!!
         }
         sendFix(fix)
     }

@@ -208,17 +208,17 @@ class PersonRepo(private val disposable: CompositeDisposable) : BaseRepo(disposa
         // Stored on the Azure face as "name : roleName : orgId".
         val data = PersonData(person.name + " : " + person.roleName + " : " + person.orgId)
 
-        val azureService = azureService.updatePhotoPersonAzure(
+        val azureObservable = azureService.updatePhotoPersonAzure(
             person.orgId,
             person.azureId,
             person.faceId,
             data
         )
 
-        val yarosService = yarosService.updatePerson(person.orgId, person)
+        val yarosObservable = yarosService.updatePerson(person.orgId, person)
 
         disposable.add(
-            Observable.zip(azureService, yarosService,
+            Observable.zip(azureObservable, yarosObservable,
                 BiFunction { _: Response<Void>,
                              resPerson: Response<OrgResponse> ->
                     // The old face is deleted only once the Yaros server took the update, and its

@@ -100,17 +100,17 @@ class RoleRepo(disposables: CompositeDisposable): BaseRepo(disposables) {
     }
 
     @SuppressLint("CheckResult")
-    private fun onSuccessGetRoles(roles: Response<RoleResponse>, role: String) {
+    private fun onSuccessGetRoles(response: Response<RoleResponse>, orgId: String) {
         // A 200 with an empty body is routed to checkResponse like a failed status, so the local
         // roles are not overwritten.
-        if (roles.code() == 200) {
-            val body = roles.body()
+        if (response.code() == 200) {
+            val body = response.body()
             if (body != null)
                 Office.insertRoles(body.roles)
             else
-                checkResponse("get roles", roles, role)
+                checkResponse("get roles", response, orgId)
         } else
-            checkResponse("get roles", roles, role)
+            checkResponse("get roles", response, orgId)
     }
 
 }

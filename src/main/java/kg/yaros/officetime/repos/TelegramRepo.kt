@@ -65,7 +65,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
      * field name "photo".
      */
     fun sendPhoto(pUrls: Collection<String>, text: String, chatId: String) {
-        val km: RequestBody = RequestBody.create(
+        val chatIdBody: RequestBody = RequestBody.create(
             MediaType.parse("text/plain"), chatId
         )
         val messageText: RequestBody = RequestBody.create(
@@ -78,7 +78,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
         val images: ArrayList<MultipartBody.Part> = getMultipartList(pUrls, "photo")
 
         val telegramService: TelegramService = TelegramClient().client.create(TelegramService::class.java)
-        val callback = telegramService.sendPhoto(km, images, messageText, parseMode)
+        val callback = telegramService.sendPhoto(chatIdBody, images, messageText, parseMode)
 
         disposables.add(callback
             .compose(ObserveOnMainThread())
@@ -94,7 +94,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
      * other sends use.
      */
     fun sendDocumentFile(file: File) {
-        val km: RequestBody = RequestBody.create(
+        val chatIdBody: RequestBody = RequestBody.create(
             MediaType.parse("text/plain"), LOG_CHAT_ID
         )
         val messageText: RequestBody = RequestBody.create(
@@ -106,7 +106,7 @@ open class TelegramRepo(open val disposables: CompositeDisposable) {
         val files: ArrayList<MultipartBody.Part> = getMultipartList(file, "document")
 
         val telegramService: TelegramService = TelegramClient().client.create(TelegramService::class.java)
-        val callback = telegramService.sendDocument(km, files, messageText, parseMode)
+        val callback = telegramService.sendDocument(chatIdBody, files, messageText, parseMode)
 
         disposables.add(callback
             .compose(ObserveOnMainThread())

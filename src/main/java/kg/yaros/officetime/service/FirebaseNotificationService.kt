@@ -57,11 +57,11 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         // Runs before every post because on Android O and later a notification sent to a channel
         // that does not exist is not shown.
         createChannel()
-        val mNotification = performNotificationBuilder(data)
+        val notificationBuilder = performNotificationBuilder(data)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mNotification.priority = NotificationCompat.PRIORITY_MAX
+            notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
         }
-        NotificationManagerCompat.from(this).notify("OfficeTime", id++, mNotification.build())
+        NotificationManagerCompat.from(this).notify("OfficeTime", id++, notificationBuilder.build())
     }
 
     private fun performNotificationBuilder(data: MutableMap<String, String>): NotificationCompat.Builder {

@@ -44,9 +44,9 @@ object MyStandard {
     /**
      * Interruption is swallowed, so the thread's interrupt is lost.
      */
-    fun sleep(i:Long){
+    fun sleep(millis:Long){
         try {
-            Thread.sleep(i)
+            Thread.sleep(millis)
         }catch (e:Exception){}
     }
 

@@ -13,15 +13,15 @@ object MyTelegram {
             // The full URL carries pHash; the log line below leaves it out.
             val url = "https://t.me/ExampleAuthorizeBot?start=3344-$pPhone-$pHash"
             Log.d("TELEGRAM", "https://t.me/ExampleAuthorizeBot?start=3344-$pPhone")
-            val intentToDwn = Intent(Intent.ACTION_VIEW,
+            val intent = Intent(Intent.ACTION_VIEW,
             Uri.parse(url))
             // started from the application context, so a new task is required
-            intentToDwn.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Restricting to the Telegram package makes the start fail when it is absent, which
             // leads to the error dialog.
-            intentToDwn.setPackage("org.telegram.messenger")
+            intent.setPackage("org.telegram.messenger")
 
-            app.startActivity(intentToDwn)
+            app.startActivity(intent)
         }catch (e: Exception){
             MyStandard.error(pActivity, "Телеграм не установлен. Установите пожалуйста телеграм. Ошибка : ${e.message} ")
         }
