@@ -91,8 +91,7 @@ fun getFormattedHour(millis: Long): String {
     val calendarTime = Calendar.getInstance()
     calendarTime.time = Date(millis)
     val hour = calendarTime.get(Calendar.HOUR_OF_DAY).toString()
-    val twoHour = if (hour.toInt() < 10) "0$hour" else hour
-    return twoHour
+    return if (hour.toInt() < 10) "0$hour" else hour
 }
 
 fun getFormattedMinute(millis: Long): String {
@@ -185,8 +184,7 @@ private fun getMinute(calendarTime: Calendar): String {
 
 fun getHour(calendar: Calendar): String {
     val getHour = calendar.get(Calendar.HOUR_OF_DAY)
-    val hour: String = if (getHour < 10) "0$getHour" else "$getHour"
-    return hour
+    return if (getHour < 10) "0$getHour" else "$getHour"
 }
 
 

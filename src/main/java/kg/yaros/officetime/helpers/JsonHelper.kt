@@ -6,6 +6,5 @@ import com.google.gson.Gson
  * A null argument is serialised as the text "null".
  */
 fun parseObjectToJson(pObject: Any?): String {
-    val g = Gson()
-    return g.toJson(pObject)
+    return Gson().toJson(pObject)
 }

@@ -200,8 +200,7 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
             checkResponse("get org", response, orgId)
         } else {
             response.body()?.let {
-                val organization: Organization = it
-                Office.insertOrg(organization)
+                Office.insertOrg(it)
                 // The stored lock password is compared with the server's value, and the menu state
                 // is touched only when they differ.
                 val isEquals = MyVar.lock_menu_password.get() == it.lockPassword

@@ -134,9 +134,7 @@ class PersonRepo(private val disposable: CompositeDisposable) : BaseRepo(disposa
         when (response.code()) {
             200 -> {
                 response.body()?.let {
-                    val person: Person = it
-
-                    if (isNewPerson) createPerson(person) else updatePerson(person, oldFaceId)
+                    if (isNewPerson) createPerson(it) else updatePerson(it, oldFaceId)
                 }
             }
             else -> checkResponse("add person image azure", response, _person)
