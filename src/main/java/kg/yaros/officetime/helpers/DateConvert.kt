@@ -25,8 +25,8 @@ fun convertLongToTime(num: Long): String {
     val hour: String
     // Hour and minute are read from the local calendar, then padded to two digits, so 7:05 prints
     // as "07:05".
-    val getHour = getHour(num).toInt()
-    val getMinute = getMinute(num).toInt()
+    val getHour = getHour(num)
+    val getMinute = getMinute(num)
     hour = if (getHour < 10) "0$getHour" else "$getHour"
     minute = if (getMinute < 10) "0$getMinute" else "$getMinute"
 

@@ -109,7 +109,7 @@ fun imageResize(path: String, size: Int = YAROS_SIZE): File{
     try {
         FileOutputStream(tempfile).use { out: OutputStream ->
             // Writes PNG even though the file name ends in .jpg; the quality value is ignored for PNG.
-            transform?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            transform.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.flush()
         }
     } catch (ignored: Exception) {

@@ -19,7 +19,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import java.io.Serializable
 import java.util.Calendar
 
 import kg.yaros.officetime.R
@@ -103,7 +102,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // The same parsed payload is passed to LaunchActivity and is null when the message has
         // none.
-        intent.putExtra("notification", parseData(data) as Serializable?)
+        intent.putExtra("notification", parseData(data))
         return PendingIntent.getActivity(
             context,
             Random(50).nextInt(),
