@@ -5,6 +5,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
+import kg.yaros.officetime.utils.MyDate
+
 /**
  * SimpleDateFormat uses the default locale and time zone, so the same millis can print a different
  * day on another device.
@@ -268,4 +270,4 @@ fun getMonthStr(month: Int) = when (month) {
  * Future times also count as true.
  */
 fun isLastWeek(currentTime: Long, time: Long): Boolean =
-    currentTime - (86400000 * 7) < time
+    currentTime - (MyDate().DAY * 7) < time

@@ -6,6 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import kg.yaros.officetime.app
 import kg.yaros.officetime.R
+import kg.yaros.officetime.helpers.AZURE_IMAGE_SIZE
 import kg.yaros.officetime.helpers.requestBody
 import kg.yaros.officetime.helpers.ObserveOnMainThread
 import kg.yaros.officetime.models.CheckPhotoPersonResponse
@@ -23,9 +24,9 @@ class CheckPersonImageRepo(disposable: CompositeDisposable) : BaseRepo(disposabl
     val successCheckFaceIdLiveData = MutableLiveData<Person>()
 
     fun getFaceId(path: String, model: String, confidenceThreshold: String) {
-        // The path is sent as a request body built with 500; the face id from the reply feeds a
+        // The path is sent as a request body built with AZURE_IMAGE_SIZE; the face id from the reply feeds a
         // second lookup, so two requests run in sequence.
-        disposables.add(azureImageService.getFaceIdAzure(model, path.requestBody(500))
+        disposables.add(azureImageService.getFaceIdAzure(model, path.requestBody(AZURE_IMAGE_SIZE))
             .compose(ObserveOnMainThread())
             .subscribe({ response ->
                 onSuccessGetFaceId(response, confidenceThreshold)
