@@ -5,6 +5,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
+import kg.yaros.officetime.utils.MyDate
+
 /**
  * SimpleDateFormat uses the default locale and time zone, so the same millis can print a different
  * day on another device.
@@ -25,8 +27,8 @@ fun convertLongToTime(num: Long): String {
     val hour: String
     // Hour and minute are read from the local calendar, then padded to two digits, so 7:05 prints
     // as "07:05".
-    val getHour = getHour(num).toInt()
-    val getMinute = getMinute(num).toInt()
+    val getHour = getHour(num)
+    val getMinute = getMinute(num)
     hour = if (getHour < 10) "0$getHour" else "$getHour"
     minute = if (getMinute < 10) "0$getMinute" else "$getMinute"
 
@@ -91,8 +93,7 @@ fun getFormattedHour(millis: Long): String {
     val calendarTime = Calendar.getInstance()
     calendarTime.time = Date(millis)
     val hour = calendarTime.get(Calendar.HOUR_OF_DAY).toString()
-    val twoHour = if (hour.toInt() < 10) "0$hour" else hour
-    return twoHour
+    return if (hour.toInt() < 10) "0$hour" else hour
 }
 
 fun getFormattedMinute(millis: Long): String {
@@ -168,7 +169,7 @@ fun formatDateText(millis: Long) : String{
 
     // The year is appended only for dates in earlier years. Dates in the current year print as "12
     // марта".
-    return "$day ${getMountStr(month)}" + if (currentYear > yearTime) {
+    return "$day ${getMonthStr(month)}" + if (currentYear > yearTime) {
         " $yearTime"
     } else ""
 }
@@ -185,8 +186,7 @@ private fun getMinute(calendarTime: Calendar): String {
 
 fun getHour(calendar: Calendar): String {
     val getHour = calendar.get(Calendar.HOUR_OF_DAY)
-    val hour: String = if (getHour < 10) "0$getHour" else "$getHour"
-    return hour
+    return if (getHour < 10) "0$getHour" else "$getHour"
 }
 
 
@@ -250,7 +250,7 @@ fun getMinute(timeInMillis: Long): Int {
  * The month is the zero-based Calendar value, and the names are in the genitive form. Anything
  * outside 0..11 gives "".
  */
-fun getMountStr(month: Int) = when (month) {
+fun getMonthStr(month: Int) = when (month) {
     0 ->  "января"
     1 ->  "февраля"
     2 ->  "марта"
@@ -270,4 +270,4 @@ fun getMountStr(month: Int) = when (month) {
  * Future times also count as true.
  */
 fun isLastWeek(currentTime: Long, time: Long): Boolean =
-    currentTime - (86400000 * 7) < time
+    currentTime - (MyDate().DAY * 7) < time

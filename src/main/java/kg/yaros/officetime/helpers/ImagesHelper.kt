@@ -109,7 +109,7 @@ fun imageResize(path: String, size: Int = YAROS_SIZE): File{
     try {
         FileOutputStream(tempfile).use { out: OutputStream ->
             // Writes PNG even though the file name ends in .jpg; the quality value is ignored for PNG.
-            transform?.compress(Bitmap.CompressFormat.PNG, 100, out)
+            transform.compress(Bitmap.CompressFormat.PNG, 100, out)
             out.flush()
         }
     } catch (ignored: Exception) {
@@ -145,8 +145,8 @@ fun rotateImage(source: Bitmap, angle: Float): Bitmap? {
                 source, 0, 0, source.width, source.height,
                 matrix, true
         )
-    } catch (ignored: Exception) {
-        ignored.printStackTrace()
+    } catch (e: Exception) {
+        e.printStackTrace()
         null
     }
 }
@@ -176,8 +176,8 @@ fun checkRotateImage(path: String): Bitmap? {
         }
         result
 
-    } catch (ignored: Exception){
-        ignored.printStackTrace()
+    } catch (e: Exception){
+        e.printStackTrace()
         null
     }
 }

@@ -63,7 +63,7 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
 
 
 
-    fun pathOrg(org: OrganizationPatch) {
+    fun patchOrg(org: OrganizationPatch) {
         disposables.add(getYarosService().patchOrg(org.orgId, org)
                 .compose(ObserveOnMainThread())
                 .subscribe(
@@ -97,14 +97,14 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
             }
             // A 200 with no body or another status is turned into a failure, carrying status and
             // message, or a missing-response note.
-            val Warning =
+            val warning =
                     if (pResponse.body() == null)
                         "Отсутствует ответ"
                     else
                         pResponse.body()?.status + " / " + pResponse.body()?.message
             onFailure(
                     "PatchOrg",
-                    Exception(Warning),
+                    Exception(warning),
                     org
             )
         }
@@ -200,8 +200,7 @@ class OrganizationRepo(private val disposables: CompositeDisposable) : BaseRepo(
             checkResponse("get org", response, orgId)
         } else {
             response.body()?.let {
-                val organization: Organization = it
-                Office.insertOrg(organization)
+                Office.insertOrg(it)
                 // The stored lock password is compared with the server's value, and the menu state
                 // is touched only when they differ.
                 val isEquals = MyVar.lock_menu_password.get() == it.lockPassword

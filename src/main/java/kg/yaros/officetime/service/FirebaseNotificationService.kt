@@ -19,7 +19,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import java.io.Serializable
 import java.util.Calendar
 
 import kg.yaros.officetime.R
@@ -57,11 +56,11 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         // Runs before every post because on Android O and later a notification sent to a channel
         // that does not exist is not shown.
         createChannel()
-        val mNotification = performNotificationBuilder(data)
+        val notificationBuilder = performNotificationBuilder(data)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mNotification.priority = NotificationCompat.PRIORITY_MAX
+            notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
         }
-        NotificationManagerCompat.from(this).notify("OfficeTime", id++, mNotification.build())
+        NotificationManagerCompat.from(this).notify("OfficeTime", id++, notificationBuilder.build())
     }
 
     private fun performNotificationBuilder(data: MutableMap<String, String>): NotificationCompat.Builder {
@@ -69,7 +68,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         // Title and body come from the JSON string under the "notify" key. When that key is
         // missing, the payload is a JSON null, or the fields are null, the fixed title and an
         // empty body are used.
-        val parsedData = parceData(data)
+        val parsedData = parseData(data)
         val body = parsedData?.body ?: ""
         val title = parsedData?.title ?: "Новое уведомление"
         return NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
@@ -81,7 +80,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
             .setContentIntent(parsedIntent)
     }
 
-    private fun parceData(data: MutableMap<String, String>): NotificationData? {
+    private fun parseData(data: MutableMap<String, String>): NotificationData? {
         val type = object : TypeToken<NotificationData>() {}.type
         // A missing "notify" key gives the text "null", which Gson reads as a null result rather
         // than an error.
@@ -103,7 +102,7 @@ class FirebaseNotificationService() : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // The same parsed payload is passed to LaunchActivity and is null when the message has
         // none.
-        intent.putExtra("notification", parceData(data) as Serializable?)
+        intent.putExtra("notification", parseData(data))
         return PendingIntent.getActivity(
             context,
             Random(50).nextInt(),
