@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import kg.yaros.officetime.BR;
 import kg.yaros.officetime.R;
 import kg.yaros.officetime.generated.callback.OnClickListener;
 
@@ -83,10 +84,10 @@ public class CheckedPersonItemBindingImpl extends CheckedPersonItemBinding imple
         boolean variableSet = true;
         // Ids 5 (person) and 4 (listener) match the ids passed to notifyPropertyChanged. Any other
         // id returns false and changes nothing.
-        if (5 == variableId) {
+        if (BR.person == variableId) {
             setPerson((kg.yaros.officetime.models.Person) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((kg.yaros.officetime.listeners.OnPersonClickListener) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class CheckedPersonItemBindingImpl extends CheckedPersonItemBinding imple
             // so a change made during a bind is kept for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.person);
         super.requestRebind();
     }
     public void setListener(@Nullable kg.yaros.officetime.listeners.OnPersonClickListener Listener) {
@@ -112,7 +113,7 @@ public class CheckedPersonItemBindingImpl extends CheckedPersonItemBinding imple
             // so the field assignment alone takes effect.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

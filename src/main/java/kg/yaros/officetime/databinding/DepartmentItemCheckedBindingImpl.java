@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import kg.yaros.officetime.BR;
 import kg.yaros.officetime.generated.callback.OnClickListener;
 
 /**
@@ -69,10 +70,10 @@ public class DepartmentItemCheckedBindingImpl extends DepartmentItemCheckedBindi
         boolean variableSet = true;
         // Department uses id 1 and listener uses id 4. The person item also uses id 4 for its
         // listener, so one setVariable(4, ...) call can target either layout.
-        if (1 == variableId) {
+        if (BR.department == variableId) {
             setDepartment((kg.yaros.officetime.models.Department) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((kg.yaros.officetime.listeners.DepartmentListener) variable);
         }
         else {
@@ -86,7 +87,7 @@ public class DepartmentItemCheckedBindingImpl extends DepartmentItemCheckedBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.department);
         super.requestRebind();
     }
     public void setListener(@Nullable kg.yaros.officetime.listeners.DepartmentListener Listener) {
@@ -95,7 +96,7 @@ public class DepartmentItemCheckedBindingImpl extends DepartmentItemCheckedBindi
             // Flag 0x2 triggers no view work. The click stub reads mListener at click time.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kg.yaros.officetime.BR;
+
 public class FragmentVoiceSettingsBindingImpl extends FragmentVoiceSettingsBinding {
 
     @Nullable
@@ -79,7 +81,7 @@ public class FragmentVoiceSettingsBindingImpl extends FragmentVoiceSettingsBindi
         boolean variableSet = true;
         // 7 is the generated id of the viewModel variable; any other id is rejected so a caller
         // can tell the variable does not belong here.
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((kg.yaros.officetime.viewmodel.OfficeViewModel) variable);
         }
         else {

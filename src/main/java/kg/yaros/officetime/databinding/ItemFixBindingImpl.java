@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kg.yaros.officetime.BR;
+
 public class ItemFixBindingImpl extends ItemFixBinding implements kg.yaros.officetime.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -76,13 +78,13 @@ public class ItemFixBindingImpl extends ItemFixBinding implements kg.yaros.offic
         boolean variableSet = true;
         // Variable ids 3, 4 and 2 are isShowDate, listener and fix; they must match the ids passed
         // to notifyPropertyChanged below.
-        if (3 == variableId) {
+        if (BR.isShowDate == variableId) {
             setIsShowDate((java.lang.Boolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((kg.yaros.officetime.listeners.FixListener) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.fix == variableId) {
             setFix((kg.yaros.officetime.models.Fix) variable);
         }
         else {
@@ -96,7 +98,7 @@ public class ItemFixBindingImpl extends ItemFixBinding implements kg.yaros.offic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.isShowDate);
         super.requestRebind();
     }
     /**
@@ -108,7 +110,7 @@ public class ItemFixBindingImpl extends ItemFixBinding implements kg.yaros.offic
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
     public void setFix(@Nullable kg.yaros.officetime.models.Fix Fix) {
@@ -116,7 +118,7 @@ public class ItemFixBindingImpl extends ItemFixBinding implements kg.yaros.offic
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.fix);
         super.requestRebind();
     }
 

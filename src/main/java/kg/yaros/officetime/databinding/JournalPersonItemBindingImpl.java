@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import kg.yaros.officetime.BR;
+
 public class JournalPersonItemBindingImpl extends JournalPersonItemBinding implements kg.yaros.officetime.generated.callback.OnClickListener.Listener {
 
     @Nullable
@@ -66,10 +68,10 @@ public class JournalPersonItemBindingImpl extends JournalPersonItemBinding imple
         boolean variableSet = true;
         // Ids 5 and 4 are person and listener; each must match the id passed to
         // notifyPropertyChanged in its setter.
-        if (5 == variableId) {
+        if (BR.person == variableId) {
             setPerson((kg.yaros.officetime.models.Person) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.listener == variableId) {
             setListener((kg.yaros.officetime.listeners.OnPersonClickListener) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class JournalPersonItemBindingImpl extends JournalPersonItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.person);
         super.requestRebind();
     }
     /**
@@ -94,7 +96,7 @@ public class JournalPersonItemBindingImpl extends JournalPersonItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 

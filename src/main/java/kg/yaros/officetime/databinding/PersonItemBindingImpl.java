@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import kg.yaros.officetime.BR;
 import kg.yaros.officetime.extensions.DataBindingExtensionsKt;
 import kg.yaros.officetime.generated.callback.OnClickListener;
 import kg.yaros.officetime.listeners.OnPersonClickListener;
@@ -100,10 +101,10 @@ public class PersonItemBindingImpl extends PersonItemBinding implements OnClickL
     boolean variableSet = true;
     // The ids 5 and 4 must match the generated BR ids for person and listener; any other id
     // returns false.
-    if (5 == variableId) {
+    if (BR.person == variableId) {
       setPerson((Person) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.listener == variableId) {
       setListener((OnPersonClickListener) variable);
     }
     else {
@@ -119,7 +120,7 @@ public class PersonItemBindingImpl extends PersonItemBinding implements OnClickL
       // same lock.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(BR.person);
     super.requestRebind();
   }
 
@@ -130,7 +131,7 @@ public class PersonItemBindingImpl extends PersonItemBinding implements OnClickL
       // nothing; clicks read mListener when they happen.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
 

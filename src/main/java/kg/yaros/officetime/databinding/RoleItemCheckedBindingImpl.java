@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import kg.yaros.officetime.BR;
 import kg.yaros.officetime.extensions.DataBindingExtensionsKt;
 import kg.yaros.officetime.generated.callback.OnClickListener;
 import kg.yaros.officetime.listeners.RoleListener;
@@ -87,10 +88,10 @@ public class RoleItemCheckedBindingImpl extends RoleItemCheckedBinding implement
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // The ids 4 and 6 must match the generated BR ids for listener and role.
-    if (4 == variableId) {
+    if (BR.listener == variableId) {
       setListener((RoleListener) variable);
     }
-    else if (6 == variableId) {
+    else if (BR.role == variableId) {
       setRole((Role) variable);
     }
     else {
@@ -106,7 +107,7 @@ public class RoleItemCheckedBindingImpl extends RoleItemCheckedBinding implement
       // on this mapping.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
 
@@ -115,7 +116,7 @@ public class RoleItemCheckedBindingImpl extends RoleItemCheckedBinding implement
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(6);
+    notifyPropertyChanged(BR.role);
     super.requestRebind();
   }
 
