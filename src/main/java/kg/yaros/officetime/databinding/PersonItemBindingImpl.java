@@ -206,8 +206,6 @@ public class PersonItemBindingImpl extends PersonItemBinding implements OnClickL
     kg.yaros.officetime.listeners.OnPersonClickListener listener = mListener;
     // listener != null
     boolean listenerJavaLangObjectNull = false;
-    // listener
-    kg.yaros.officetime.listeners.OnPersonClickListener listener1 = null;
 
 
 
@@ -217,9 +215,7 @@ public class PersonItemBindingImpl extends PersonItemBinding implements OnClickL
 
 
 
-      listener1 = listener;
-
-      listener1.onPersonClick(person);
+      listener.onPersonClick(person);
     }
   }
   /* flag mapping
