@@ -1,7 +1,6 @@
 package kg.yaros.officetime.ui
 
 import android.Manifest
-import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
@@ -99,7 +98,7 @@ abstract class MainScreenFixture {
             org.persons[id] = obj("id" to id, "azureId" to azureId, "orgId" to orgId, "name" to name)
         }
         azure("/train", RequestBody.create(null, ByteArray(0)))
-        shadowOf(app as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
     }
 
@@ -333,7 +332,7 @@ class MainScreenTest : MainScreenFixture() {
         service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("notify", """{"type":"balance","title":"Баланс","body":"Пополните счёт"}""")
         }))
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java) as NotificationManager).allNotifications.single()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Баланс", notification.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Пополните счёт", notification.extras.getString(Notification.EXTRA_TEXT))
         val intent = shadowOf(notification.contentIntent).savedIntent
