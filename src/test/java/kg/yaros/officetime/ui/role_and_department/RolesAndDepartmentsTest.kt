@@ -102,7 +102,7 @@ class RolesAndDepartmentsTest {
     private fun Fragment.type(id: Int, text: String) = (view(id) as EditText).setText(text)
     private fun Fragment.error(id: Int) = (view(id) as TextInputLayout).error?.toString()
 
-    /** The rows that a list shows, each as the texts it holds. */
+    /** The rows that a list shows. */
     private fun Fragment.rows(): List<View> {
         val list = view(R.id.recyclerView) as RecyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
