@@ -23,11 +23,11 @@ class FirebaseAuth private constructor() {
     fun setLanguageCode(code: String) {}
 
     fun signInWithCredential(credential: PhoneAuthCredential): Task<AuthResult> {
-        val phone = PhoneAuthProvider.sent[credential.verificationId]
-        if (phone == null || phone.second != credential.smsCode)
+        val phoneAndCode = PhoneAuthProvider.sent[credential.verificationId]
+        if (phoneAndCode == null || phoneAndCode.second != credential.smsCode)
             return Tasks.forException(FirebaseAuthInvalidCredentialsException("The SMS verification code is invalid"))
         PhoneAuthProvider.sent.remove(credential.verificationId)
-        return Tasks.forResult(AuthResult(FirebaseUser(uidOf(phone.first))))
+        return Tasks.forResult(AuthResult(FirebaseUser(uidOf(phoneAndCode.first))))
     }
 
     companion object {
