@@ -18,13 +18,13 @@ import kg.yaros.officetime.ui.adapter.CountryPhoneAdapter
  * The callback is taken as a constructor argument, so it lives only on this instance; a dialog
  * that the system recreates gets the empty default, and a pick there only closes it.
  */
-class CountryPhoneMaskDialog(val onCountryClick: (county: CountryPhoneCode) -> (Unit) = {}) : FullScreenDialogFragment() {
+class CountryPhoneMaskDialog(val onCountryClick: (country: CountryPhoneCode) -> (Unit) = {}) : FullScreenDialogFragment() {
 
     companion object {
         @JvmStatic
         fun newInstance(
-            _onCountyClick: (country: CountryPhoneCode) -> (Unit),
-        ) = CountryPhoneMaskDialog(_onCountyClick)
+            _onCountryClick: (country: CountryPhoneCode) -> (Unit),
+        ) = CountryPhoneMaskDialog(_onCountryClick)
     }
 
     private lateinit var adapter: CountryPhoneAdapter
@@ -46,10 +46,10 @@ class CountryPhoneMaskDialog(val onCountryClick: (county: CountryPhoneCode) -> (
 
         // The adapter is built after the view exists because requireContext() needs the fragment
         // attached.
-        val countyList = getCountryList(requireContext())
+        val countryList = getCountryList(requireContext())
         // Picking a country reports it first and then closes the dialog, so the caller sees the
         // choice before dismissal.
-        adapter = CountryPhoneAdapter(countyList) {
+        adapter = CountryPhoneAdapter(countryList) {
             onCountryClick(it)
             dismiss()
         }

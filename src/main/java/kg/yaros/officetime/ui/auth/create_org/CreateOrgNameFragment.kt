@@ -87,7 +87,7 @@ class CreateOrgNameFragment : Fragment() {
             }
         }
         number_code.onClick {
-            showChoiceCountyDialog()
+            showChoiceCountryDialog()
         }
 
         name_input.addTextChangedListener(object : TextWatcher {
@@ -123,7 +123,7 @@ class CreateOrgNameFragment : Fragment() {
         })
     }
 
-    private fun showChoiceCountyDialog() {
+    private fun showChoiceCountryDialog() {
         CountryPhoneMaskDialog.newInstance {
             activeCountry = it
             renderPhoneCode(it)

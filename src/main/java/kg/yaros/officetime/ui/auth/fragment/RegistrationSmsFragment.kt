@@ -173,7 +173,7 @@ class RegistrationSmsFragment : Fragment() {
     private fun initTimer() {
         timerSeconds = 60
         timer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(milisUntilFinished: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Below 10 a leading zero is added by hand, so 9 shows as 0:09. The value is never
                 // reformatted past one minute, because one run covers at most 60 ticks.
                 if (timerSeconds < 10) {

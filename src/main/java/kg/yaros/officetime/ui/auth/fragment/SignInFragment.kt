@@ -132,7 +132,7 @@ class SignInFragment : Fragment() {
            checkValidAndAuthApp()
         }
         number_code.onClick {
-            showChoiceCountyDialog()
+            showChoiceCountryDialog()
         }
         backBtn.onClick {
             requireActivity().onBackPressed()
@@ -152,7 +152,7 @@ class SignInFragment : Fragment() {
         })
     }
 
-    private fun showChoiceCountyDialog() {
+    private fun showChoiceCountryDialog() {
 
         CountryPhoneMaskDialog.newInstance {
             activeCountry = it

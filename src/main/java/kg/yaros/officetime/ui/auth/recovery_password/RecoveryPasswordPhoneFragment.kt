@@ -124,7 +124,7 @@ class RecoveryPasswordPhoneFragment : Fragment() {
             requireActivity().onBackPressed()
         }
         requireView().findViewById<LinearLayout>(R.id.number_code).onClick {
-            showChoiceCountyDialog()
+            showChoiceCountryDialog()
         }
     }
 
@@ -135,7 +135,7 @@ class RecoveryPasswordPhoneFragment : Fragment() {
         // country.
         requireView().findViewById<TextInputEditText>(R.id.phone_input).filters = arrayOf(InputFilter.LengthFilter(code.phoneLenght))
     }
-    private fun showChoiceCountyDialog() {
+    private fun showChoiceCountryDialog() {
         CountryPhoneMaskDialog.newInstance {
             activeCountry = it
             renderPhoneCode(it)
