@@ -30,8 +30,8 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
             // Mutates the shared Person objects' checked flag, so each call resets every person's
             // state to match _choicePersons.
             Office.persons.forEach { person ->
-                val o = _choicePersons.find { it == person }
-                person.checked = (o != null)
+                val choicePerson = _choicePersons.find { it == person }
+                person.checked = (choicePerson != null)
                 persons.add(person)
             }
         }
@@ -70,8 +70,8 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
         requireView().findViewById<LinearLayout>(R.id.choiceBtn).onClick {
             // A fresh set of checked persons; empty when nothing is ticked, and the callback still
             // runs.
-            val filter = persons.filter { it.checked }.toMutableSet()
-            onChoiceResult(filter)
+            val checkedPersons = persons.filter { it.checked }.toMutableSet()
+            onChoiceResult(checkedPersons)
             dismiss()
         }
         requireView().findViewById<ImageView>(R.id.backBtn).onClick {

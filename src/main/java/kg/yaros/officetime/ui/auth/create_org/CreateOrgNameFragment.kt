@@ -67,14 +67,14 @@ class CreateOrgNameFragment : Fragment() {
      * Network-level errors appear as a toast. Phone-check errors appear on the phone field
      * instead.
      */
-    private fun onErrorResponse(it: String) {
+    private fun onErrorResponse(message: String) {
         progressBar.setGone()
-        toast(it)
+        toast(message)
     }
 
-    private fun onErrorCheckPhone(it: String) {
+    private fun onErrorCheckPhone(message: String) {
         progressBar.setGone()
-        phone_input_layout.error = it
+        phone_input_layout.error = message
     }
 
     private fun initButtons() {
@@ -147,7 +147,7 @@ class CreateOrgNameFragment : Fragment() {
             arrayOf(InputFilter.LengthFilter(code.phoneLenght))
     }
 
-    private fun onSuccessCheckPhone(it: String) {
+    private fun onSuccessCheckPhone(status: String) {
         progressBar.setGone()
         // The chosen radio button decides the verification route and records that choice in
         // MyVar.isFireBaseAuthorize. If neither button matches, the progress bar hides and nothing

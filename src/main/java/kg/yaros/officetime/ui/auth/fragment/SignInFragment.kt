@@ -146,9 +146,9 @@ class SignInFragment : Fragment() {
 
         password_input.addTextChangedListener(object : TextWatcher {
             // Keeps the password field in view while typing, when the keyboard may cover it.
-            override fun afterTextChanged(p0: Editable?) { scrollView.scrollTo(0, password_input.bottom) }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun afterTextChanged(s: Editable?) { scrollView.scrollTo(0, password_input.bottom) }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
     }
 
@@ -161,15 +161,15 @@ class SignInFragment : Fragment() {
 
     }
 
-    private fun renderPhoneCode(it: CountryPhoneCode) {
+    private fun renderPhoneCode(code: CountryPhoneCode) {
         // The field is cleared because the length filter below changes per country, and a number
         // longer than the new limit would otherwise remain.
         phone_input.text?.clear()
-        codePhone.text = it.phoneCode
+        codePhone.text = code.phoneCode
         // Throws if the selected country has no flag icon.
-        imageFlag.setGlide(it.flagIcon!!)
+        imageFlag.setGlide(code.flagIcon!!)
 
-        phone_input.filters = arrayOf(InputFilter.LengthFilter(it.phoneLenght))
+        phone_input.filters = arrayOf(InputFilter.LengthFilter(code.phoneLenght))
 
     }
 
