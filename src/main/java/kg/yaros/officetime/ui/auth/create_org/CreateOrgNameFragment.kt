@@ -155,7 +155,7 @@ class CreateOrgNameFragment : Fragment() {
         when (radio_group_check_type.checkedRadioButtonId) {
             R.id.radio_check_via_sms -> {
                 MyVar.isFireBaseAuthorize.set("true")
-                navigateToEmailFragment()
+                navigateToRegistrationSmsFragment()
             }
             R.id.radio_check_via_telegram -> {
                 MyVar.isFireBaseAuthorize.set("false")
@@ -187,7 +187,7 @@ class CreateOrgNameFragment : Fragment() {
         return isNameValid && isPhoneValid
     }
 
-    private fun navigateToEmailFragment() {
+    private fun navigateToRegistrationSmsFragment() {
         // safeNavigate is given this fragment's destination id along with the action.
         findNavController().safeNavigate(
             CreateOrgNameFragmentDirections.actionCreateOrgNameFragment2ToRegistrationSmsFragment(

@@ -32,12 +32,12 @@ class SuccessCreateOrgFragment : Fragment() {
             AddPersonActivity.start(requireContext())
             requireActivity().finish()
         }
-        success_image.onTakeStarted()
+        success_image.startAppearAnimation()
     }
 
     // The image starts at double size and shrinks to its natural size over 600 ms. The shrink
     // begins after a 500 ms delay.
-    private fun ImageView.onTakeStarted() {
+    private fun ImageView.startAppearAnimation() {
         visibility = View.VISIBLE
         scaleX = 2f
         scaleY = 2f

@@ -59,7 +59,7 @@ class RegistrationSmsFragment : Fragment() {
         initTimer()
     }
 
-    private fun navigateToPasswordFragment(uid: String? = null) {
+    private fun navigateToCreateOrgEmailFragment(uid: String? = null) {
         // The countdown is cancelled before leaving, so its callbacks stop touching this screen's
         // views after navigation.
         timer.cancel()
@@ -123,7 +123,7 @@ class RegistrationSmsFragment : Fragment() {
             .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
                     val user = task.result?.user
-                    navigateToPasswordFragment(user?.uid)
+                    navigateToCreateOrgEmailFragment(user?.uid)
                 } else {
                     requireView().findViewById<TextInputLayout>(R.id.code_input_layout).error = getString(R.string.invalid_code)
                     var message = "Something is wrong, we will fix it soon..."

@@ -15,11 +15,11 @@ class TelegramAuthPhone2Fragment : TelegramAuthPhoneFragmentAbstract() {
     }
 
     override fun toNext() {
-        val fragment = TelegramAuthPhone2FragmentDirections
+        val directions = TelegramAuthPhone2FragmentDirections
             .actionTelegramAuthPhone2FragmentToRecoveryNewPasswordFragment(
                 mArgs.phone
             )
 
-        navigateTo(fragment)
+        navigateTo(directions)
     }
 }

@@ -15,13 +15,13 @@ class TelegramAuthPhoneFragment : TelegramAuthPhoneFragmentAbstract(){
     }
 
     override fun toNext() {
-        val fragment = TelegramAuthPhoneFragmentDirections
+        val directions = TelegramAuthPhoneFragmentDirections
             .actionTelegramAuthPhoneFragmentToCreateOrgEmailFragment2(
                 mArgs.name,
                 mArgs.phone,
                 null
             )
 
-        navigateTo(fragment)
+        navigateTo(directions)
     }
 }
