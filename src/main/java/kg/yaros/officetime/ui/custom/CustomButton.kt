@@ -19,9 +19,9 @@ class CustomButton @JvmOverloads constructor(
         // The array must be recycled after reading; every attribute is read before recycle() runs.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomButton)
         // attribute indices within R.styleable.CustomButton
-        setName(ta.getString(1))
-        setBackgroundDraw(ta.getDrawable(0))
-        setRightIcon(ta.getDrawable(2))
+        setName(ta.getString(R.styleable.CustomButton_cbName))
+        setBackgroundDraw(ta.getDrawable(R.styleable.CustomButton_cbBackground))
+        setRightIcon(ta.getDrawable(R.styleable.CustomButton_cbRightIcon))
         ta.recycle()
     }
 

@@ -16,8 +16,8 @@ class CustomChoicesItem @JvmOverloads constructor(
         // Every attribute is read before recycle(), since the array cannot be used afterwards.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomChoicesItem)
         // attribute indices within R.styleable.CustomChoicesItem
-        setHint(ta.getString(1))
-        setChoicesText(ta.getString(0))
+        setHint(ta.getString(R.styleable.CustomChoicesItem_choicesTextHint))
+        setChoicesText(ta.getString(R.styleable.CustomChoicesItem_choicesText))
         ta.recycle()
     }
 

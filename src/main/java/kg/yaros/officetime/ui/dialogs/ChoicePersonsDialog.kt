@@ -14,6 +14,7 @@ import kg.yaros.officetime.extensions.onClick
 import kg.yaros.officetime.listeners.OnPersonClickListener
 import kg.yaros.officetime.models.Office
 import kg.yaros.officetime.models.Person
+import kg.yaros.officetime.ui.adapter.CHECKED_ITEM
 import kg.yaros.officetime.ui.adapter.PersonsRecyclerViewAdapter
 
 /**
@@ -63,7 +64,7 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
         // Called again after every toggle so the list is rebuilt from the current checked flags.
-        adapter.setData(persons, 1)
+        adapter.setData(persons, CHECKED_ITEM)
     }
 
     private fun initButtons() {
@@ -84,7 +85,7 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
         val findPerson = persons.find { it == person }
         findPerson?.let {
             it.checked = !it.checked
-            adapter.setData(persons, 1)
+            adapter.setData(persons, CHECKED_ITEM)
         }
     }
 }
