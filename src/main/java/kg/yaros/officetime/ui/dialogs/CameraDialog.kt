@@ -34,8 +34,7 @@ class CameraDialog(var onResult: ((String) -> Unit) = {}) : FullScreenDialogFrag
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.camera_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.camera_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -122,8 +122,7 @@ class RegistrationSmsFragment : Fragment() {
         mAuth.signInWithCredential(credential)
             .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
-                    val user = task.result?.user
-                    navigateToCreateOrgEmailFragment(user?.uid)
+                    navigateToCreateOrgEmailFragment(task.result?.user?.uid)
                 } else {
                     requireView().findViewById<TextInputLayout>(R.id.code_input_layout).error = getString(R.string.invalid_code)
                     var message = "Something is wrong, we will fix it soon..."
