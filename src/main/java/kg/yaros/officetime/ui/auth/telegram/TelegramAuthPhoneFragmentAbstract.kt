@@ -105,7 +105,7 @@ abstract class TelegramAuthPhoneFragmentAbstract : BaseFragment(R.layout.fragmen
 
     private fun callTelegram() {
         // A new code on every tap; onResume checks only the latest one.
-        mHash = MyMath.getCodeForCheck().toString() + ""
+        mHash = MyMath.getCodeForCheck().toString()
         MyTelegram.openTelegramForCheck(mPhone, mHash, requireActivity())
         // Incremented after mHash is set, so onResume never reads an uninitialised mHash.
         mStep++
