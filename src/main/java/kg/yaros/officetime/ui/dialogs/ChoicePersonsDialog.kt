@@ -14,6 +14,7 @@ import kg.yaros.officetime.extensions.onClick
 import kg.yaros.officetime.listeners.OnPersonClickListener
 import kg.yaros.officetime.models.Office
 import kg.yaros.officetime.models.Person
+import kg.yaros.officetime.ui.adapter.CHECKED_ITEM
 import kg.yaros.officetime.ui.adapter.PersonsRecyclerViewAdapter
 
 /**
@@ -30,8 +31,8 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
             // Mutates the shared Person objects' checked flag, so each call resets every person's
             // state to match _choicePersons.
             Office.persons.forEach { person ->
-                val o = _choicePersons.find { it == person }
-                person.checked = (o != null)
+                val choicePerson = _choicePersons.find { it == person }
+                person.checked = (choicePerson != null)
                 persons.add(person)
             }
         }
@@ -63,15 +64,15 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = adapter
         // Called again after every toggle so the list is rebuilt from the current checked flags.
-        adapter.setData(persons, 1)
+        adapter.setData(persons, CHECKED_ITEM)
     }
 
     private fun initButtons() {
         requireView().findViewById<LinearLayout>(R.id.choiceBtn).onClick {
             // A fresh set of checked persons; empty when nothing is ticked, and the callback still
             // runs.
-            val filter = persons.filter { it.checked }.toMutableSet()
-            onChoiceResult(filter)
+            val checkedPersons = persons.filter { it.checked }.toMutableSet()
+            onChoiceResult(checkedPersons)
             dismiss()
         }
         requireView().findViewById<ImageView>(R.id.backBtn).onClick {
@@ -84,7 +85,7 @@ class ChoicePersonsDialog : FullScreenDialogFragment(), OnPersonClickListener {
         val findPerson = persons.find { it == person }
         findPerson?.let {
             it.checked = !it.checked
-            adapter.setData(persons, 1)
+            adapter.setData(persons, CHECKED_ITEM)
         }
     }
 }

@@ -67,14 +67,14 @@ class CreateOrgNameFragment : Fragment() {
      * Network-level errors appear as a toast. Phone-check errors appear on the phone field
      * instead.
      */
-    private fun onErrorResponse(it: String) {
+    private fun onErrorResponse(message: String) {
         progressBar.setGone()
-        toast(it)
+        toast(message)
     }
 
-    private fun onErrorCheckPhone(it: String) {
+    private fun onErrorCheckPhone(message: String) {
         progressBar.setGone()
-        phone_input_layout.error = it
+        phone_input_layout.error = message
     }
 
     private fun initButtons() {
@@ -87,7 +87,7 @@ class CreateOrgNameFragment : Fragment() {
             }
         }
         number_code.onClick {
-            showChoiceCountyDialog()
+            showChoiceCountryDialog()
         }
 
         name_input.addTextChangedListener(object : TextWatcher {
@@ -123,7 +123,7 @@ class CreateOrgNameFragment : Fragment() {
         })
     }
 
-    private fun showChoiceCountyDialog() {
+    private fun showChoiceCountryDialog() {
         CountryPhoneMaskDialog.newInstance {
             activeCountry = it
             renderPhoneCode(it)
@@ -147,7 +147,7 @@ class CreateOrgNameFragment : Fragment() {
             arrayOf(InputFilter.LengthFilter(code.phoneLength))
     }
 
-    private fun onSuccessCheckPhone(it: String) {
+    private fun onSuccessCheckPhone(status: String) {
         progressBar.setGone()
         // The chosen radio button decides the verification route and records that choice in
         // MyVar.isFireBaseAuthorize. If neither button matches, the progress bar hides and nothing
@@ -155,7 +155,7 @@ class CreateOrgNameFragment : Fragment() {
         when (radio_group_check_type.checkedRadioButtonId) {
             R.id.radio_check_via_sms -> {
                 MyVar.isFireBaseAuthorize.set("true")
-                navigateToEmailFragment()
+                navigateToRegistrationSmsFragment()
             }
             R.id.radio_check_via_telegram -> {
                 MyVar.isFireBaseAuthorize.set("false")
@@ -187,7 +187,7 @@ class CreateOrgNameFragment : Fragment() {
         return isNameValid && isPhoneValid
     }
 
-    private fun navigateToEmailFragment() {
+    private fun navigateToRegistrationSmsFragment() {
         // safeNavigate is given this fragment's destination id along with the action.
         findNavController().safeNavigate(
             CreateOrgNameFragmentDirections.actionCreateOrgNameFragment2ToRegistrationSmsFragment(

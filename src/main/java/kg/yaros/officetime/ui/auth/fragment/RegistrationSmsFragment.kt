@@ -59,7 +59,7 @@ class RegistrationSmsFragment : Fragment() {
         initTimer()
     }
 
-    private fun navigateToPasswordFragment(uid: String? = null) {
+    private fun navigateToCreateOrgEmailFragment(uid: String? = null) {
         // The countdown is cancelled before leaving, so its callbacks stop touching this screen's
         // views after navigation.
         timer.cancel()
@@ -122,8 +122,7 @@ class RegistrationSmsFragment : Fragment() {
         mAuth.signInWithCredential(credential)
             .addOnCompleteListener(requireActivity()) { task ->
                 if (task.isSuccessful) {
-                    val user = task.result?.user
-                    navigateToPasswordFragment(user?.uid)
+                    navigateToCreateOrgEmailFragment(task.result?.user?.uid)
                 } else {
                     requireView().findViewById<TextInputLayout>(R.id.code_input_layout).error = getString(R.string.invalid_code)
                     var message = "Something is wrong, we will fix it soon..."
@@ -173,7 +172,7 @@ class RegistrationSmsFragment : Fragment() {
     private fun initTimer() {
         timerSeconds = 60
         timer = object : CountDownTimer(60000, 1000) {
-            override fun onTick(milisUntilFinished: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Below 10 a leading zero is added by hand, so 9 shows as 0:09. The value is never
                 // reformatted past one minute, because one run covers at most 60 ticks.
                 if (timerSeconds < 10) {
