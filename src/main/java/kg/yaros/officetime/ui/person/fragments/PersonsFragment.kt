@@ -94,13 +94,13 @@ class PersonsFragment : Fragment(), PersonOptionsListener, OnPersonClickListener
 
         requireView().findViewById<EditText>(R.id.editTextSearch).addTextChangedListener(object :
                 TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 val list = arrayListOf<Person>()
                 persons.forEach {
                     // Case-insensitive match on name or role name; an empty query matches every
                     // person, so clearing the field restores the full list.
-                    if (it.name.contains(p0.toString(), true) || it.roleName.contains(
-                                    p0.toString(),
+                    if (it.name.contains(s.toString(), true) || it.roleName.contains(
+                                    s.toString(),
                                     true
                             )
                     ) {
@@ -110,11 +110,11 @@ class PersonsFragment : Fragment(), PersonOptionsListener, OnPersonClickListener
                 personsAdapter.setData(list)
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
         })
