@@ -75,8 +75,8 @@ class PersonFragment : Fragment() {
      */
     internal val roles: ArrayList<Role> by lazy {
         val roles = officeViewModel.rolesLiveData.value ?: arrayListOf()
-        for(dep in roles) {
-            dep.checked = person.roleArray?.contains(dep.id) == true
+        for(role in roles) {
+            role.checked = person.roleArray?.contains(role.id) == true
         }
         roles
     }
@@ -349,8 +349,8 @@ class PersonFragment : Fragment() {
     internal fun  renderRoles() {
         val empRoles = person.roleArray ?: arrayListOf()
         var roleText = ""
-        empRoles.forEachIndexed { index, depRef ->
-            val role = roles.find { it.id == depRef }
+        empRoles.forEachIndexed { index, roleId ->
+            val role = roles.find { it.id == roleId }
 
             if (role != null) {
                 roleText = if(roleText.isEmpty()) {
