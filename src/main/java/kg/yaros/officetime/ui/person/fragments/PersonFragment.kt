@@ -142,12 +142,12 @@ class PersonFragment : Fragment() {
         }
     }
 
-    private fun onErrorUpdatePerson(it: String?) {
-        toast(it ?: getString(R.string.failed_to_update))
+    private fun onErrorUpdatePerson(message: String?) {
+        toast(message ?: getString(R.string.failed_to_update))
         requireView().findViewById<View>(R.id.progressBar).setGone()
     }
 
-    private fun onSuccessUpdatePerson(it: String?) {
+    private fun onSuccessUpdatePerson(message: String?) {
         toast(getString(R.string.employee_data_success))
         // Leaves the screen once the update is confirmed.
         requireActivity().onBackPressed()
@@ -157,19 +157,19 @@ class PersonFragment : Fragment() {
      * Called with the face search result; a null result means no one matched the new photo, so the
      * update proceeds.
      */
-    private fun onSearchPerson(it: Person?) {
-        if (it == null) {
+    private fun onSearchPerson(foundPerson: Person?) {
+        if (foundPerson == null) {
             updatePerson()
         } else {
             // A match with the same azureId is this person's own face, so saving goes ahead; a
             // match with any other azureId stops the save and reports who the face already belongs
             // to.
-            if(person.azureId == it.azureId) {
+            if(person.azureId == foundPerson.azureId) {
                 updatePerson()
             } else {
                 requireView().findViewById<View>(R.id.progressBar).setGone()
                 requireContext().showOkayDialog(
-                    getString(R.string.employee_already_your_org, it.name),
+                    getString(R.string.employee_already_your_org, foundPerson.name),
                     ""
                 ) {
 

@@ -160,22 +160,22 @@ class PersonsFragment : Fragment(), PersonOptionsListener, OnPersonClickListener
     /**
      * Hides the progress overlay shown when the delete request started.
      */
-    private fun onDeletePerson(it: String) {
-        toast(it)
+    private fun onDeletePerson(message: String) {
+        toast(message)
 
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
     }
 
-    private fun onRequestError(it: String) {
-        toast(it)
+    private fun onRequestError(message: String) {
+        toast(message)
 
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
     }
 
-    private fun initPersonsRecyclerViewAdapter(it: ArrayList<Person>) {
+    private fun initPersonsRecyclerViewAdapter(list: ArrayList<Person>) {
         // Keeps the LiveData list itself as the unfiltered source for search; search results are
         // built as new lists and never replace it.
-        persons = it
+        persons = list
 
         // An empty list shows the create prompt and empties the adapter, so no removed person stays
         // on screen.

@@ -146,7 +146,7 @@ class PhotoPersonFragment : Fragment() {
     /**
      * A failed request does not block the user. The flow continues with the captured photo.
      */
-    private fun onErrorRequest(it: String) {
+    private fun onErrorRequest(message: String) {
         startWorkTimeScreen()
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
     }
@@ -155,11 +155,11 @@ class PhotoPersonFragment : Fragment() {
      * A non-null person means the face matched an existing employee, so the user is sent back to
      * retake. A null result lets the flow continue.
      */
-    private fun onSearchPerson(_person: Person?) {
+    private fun onSearchPerson(person: Person?) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
-        _person?.let {
+        person?.let {
             requireContext().showOkayDialog(
-                getString(R.string.employee_already_your_org, _person.name),
+                getString(R.string.employee_already_your_org, person.name),
                 "",
                 onOk = {
                     renderCameraContainer()
