@@ -126,8 +126,7 @@ class WorkTimePersonFragment : Fragment() {
             // The picker opens at the current value; the new time is rebuilt from hours and
             // minutes by getTimeInMillis rather than from the calendar above.
             requireContext().showTimePicker(arrivalTime) { hours: Int, minutes: Int ->
-                val time = getTimeInMillis(hours, minutes)
-                arrivalTime = time
+                arrivalTime = getTimeInMillis(hours, minutes)
 
                 renderComingTime()
             }
@@ -135,8 +134,7 @@ class WorkTimePersonFragment : Fragment() {
 
         requireView().findViewById<CustomChoicesItem>(R.id.end_time_choicesItem).onClick {
             requireContext().showTimePicker(leaveTime) { hours: Int, minutes: Int ->
-                val time = getTimeInMillis(hours, minutes)
-                leaveTime = time
+                leaveTime = getTimeInMillis(hours, minutes)
 
                 renderLeaveTime()
             }
@@ -179,8 +177,7 @@ class WorkTimePersonFragment : Fragment() {
     private fun getRoleName(roleId: String?): String {
         var name = ""
         if (roleId != null) {
-            val roleName = roles.firstOrNull { roleId == it.id }?.name ?: ""
-            name = roleName
+            name = roles.firstOrNull { roleId == it.id }?.name ?: ""
         }
 
         return name
@@ -189,8 +186,7 @@ class WorkTimePersonFragment : Fragment() {
     private fun getDepartmentName(depId: String?): String {
         var name = ""
         if (depId != null) {
-            val roleName = departments.firstOrNull { depId == it.id }?.name ?: ""
-            name = roleName
+            name = departments.firstOrNull { depId == it.id }?.name ?: ""
         }
 
         return name
