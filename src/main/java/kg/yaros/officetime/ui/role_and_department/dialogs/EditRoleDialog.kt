@@ -31,14 +31,13 @@ class EditRoleDialog : FullScreenDialogFragment() {
     private val viewModel: RoleViewModel by viewModels()
     private lateinit var role: Role
     /**
-     * Casts the current LiveData value on first access. It throws if no roles have been loaded yet
-     * or the list is not an ArrayList.
+     * Takes the current LiveData value on first access. It throws if no roles have been loaded yet.
      */
     private val roles: ArrayList<Role> by lazy {
-        viewModel.rolesLiveData.value!! as ArrayList<Role>
+        viewModel.rolesLiveData.value!!
     }
     private val persons: ArrayList<Person> by lazy {
-        personViewModel.personsLiveData.value!! as ArrayList<Person>
+        personViewModel.personsLiveData.value!!
     }
 
     override fun onCreateView(

@@ -29,7 +29,7 @@ class SingleDepartmentDialog : BottomSheetDialogFragment() {
      * a null value gives an empty list.
      */
     private val departments: ArrayList<Department> by lazy {
-        (viewModel.departmentsLiveData.value as java.util.ArrayList<Department>?) ?: ArrayList()
+        viewModel.departmentsLiveData.value ?: ArrayList()
     }
 
     override fun onCreateView(

@@ -29,7 +29,7 @@ class SingleRoleDialog : BottomSheetDialogFragment() {
      * gives an empty list.
      */
     private val roles: ArrayList<Role> by lazy {
-        (viewModel.rolesLiveData.value as java.util.ArrayList<Role>?) ?: ArrayList()
+        viewModel.rolesLiveData.value ?: ArrayList()
     }
 
     override fun onCreateView(
