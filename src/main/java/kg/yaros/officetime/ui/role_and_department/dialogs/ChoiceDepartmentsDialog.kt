@@ -85,13 +85,12 @@ class ChoiceDepartmentsDialog : FullScreenDialogFragment(),
             _departments: ArrayList<Department>,
             _onResult: ((ArrayList<Department>) -> Unit)
         ): ChoiceDepartmentsDialog {
-            val fragment = ChoiceDepartmentsDialog().apply {
+            return ChoiceDepartmentsDialog().apply {
                 // Stores the caller's list itself, not a copy, so check toggles and added
                 // departments show up in the caller's list.
                 departments = _departments
                 onResult = _onResult
             }
-            return fragment
         }
     }
 }

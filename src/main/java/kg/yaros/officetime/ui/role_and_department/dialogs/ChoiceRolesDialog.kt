@@ -81,13 +81,12 @@ class ChoiceRolesDialog : FullScreenDialogFragment(),
             _roles: ArrayList<Role>,
             _onResult: ((ArrayList<Role>) -> Unit)
         ): ChoiceRolesDialog {
-            val fragment = ChoiceRolesDialog().apply {
+            return ChoiceRolesDialog().apply {
                 // Keeps the caller's list reference, so added roles and flag changes reach the
                 // caller too.
                 roles = _roles
                 onResult = _onResult
             }
-            return fragment
         }
     }
 }
