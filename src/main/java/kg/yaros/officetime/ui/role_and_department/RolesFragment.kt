@@ -62,7 +62,7 @@ class RolesFragment : Fragment(), RoleOptionsListener {
             onSuccessDeleteRole(success)
         })
         roleViewModel.errorLiveData.observe(viewLifecycleOwner, { error ->
-            onErrorDeleteDepartment(error)
+            onErrorDeleteRole(error)
         })
         // Observers are registered before the request so the loaded roles and any error reach this
         // screen.
@@ -72,7 +72,7 @@ class RolesFragment : Fragment(), RoleOptionsListener {
     /**
      * Any role view-model error is shown as a toast and ends the progress indicator.
      */
-    private fun onErrorDeleteDepartment(error: String) {
+    private fun onErrorDeleteRole(error: String) {
         toast(error)
         progressBar?.setGone()
     }

@@ -44,7 +44,7 @@ class CreateDepartmentDialog : FullScreenDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        saveBtn.onClick { savePosOrg() }
+        saveBtn.onClick { saveDepartment() }
 
         initViewModel()
     }
@@ -69,7 +69,7 @@ class CreateDepartmentDialog : FullScreenDialogFragment() {
         progressBar.setGone()
     }
 
-    private fun savePosOrg() {
+    private fun saveDepartment() {
         if (isValid()) {
             viewModel.createDepartment(getDepartment())
             progressBar.setVisible()

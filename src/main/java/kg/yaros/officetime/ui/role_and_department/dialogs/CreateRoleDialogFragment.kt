@@ -89,12 +89,12 @@ class CreateRoleDialogFragment : FullScreenDialogFragment() {
     }
 
     private fun isValid(): Boolean {
-        val role = role_input.getStringText()
+        val roleName = role_input.getStringText()
         // The name is unique when no loaded role has exactly this text; comparison is
         // case-sensitive and the input is not trimmed.
-        val is_unique = roles?.any { it.name == role }?.not() ?: true
+        val is_unique = roles?.any { it.name == roleName }?.not() ?: true
         // Names must have at least 2 characters, so "A" fails and "AB" passes.
-        val is_valid = (is_unique && role.length > 1)
+        val is_valid = (is_unique && roleName.length > 1)
 
         // A duplicate name reports the duplicate message even when it is also too short.
         if (!is_valid) role_input_layout.error =

@@ -174,16 +174,16 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
 
     // Persons no longer selected that still reference this department lose that reference.
     private fun getRemovePersons(): Collection<Person> {
-        val ids = mutableSetOf<Person>()
+        val removedPersons = mutableSetOf<Person>()
         persons.forEach { person ->
             choicePersons.find { person == it } ?: run {
                 if (person.departmentsArray?.any { it == department.id } == true) {
                     person.departmentsArray = person.departmentsArray?.minus(department.id)
-                    ids.add(person)
+                    removedPersons.add(person)
                 }
             }
         }
-        return ids
+        return removedPersons
     }
 
     companion object {

@@ -118,7 +118,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
         requireView().findViewById<LinearLayout>(R.id.addBtn).onClick {
             if (isValidRole()) {
                 hideKeyboard(requireActivity())
-                saveDepartment()
+                saveRole()
             }
         }
     }
@@ -170,7 +170,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
         return true
     }
 
-    private fun saveDepartment() {
+    private fun saveRole() {
         viewModel.updateRole(getRole())
         requireView().findViewById<LinearLayout>(R.id.progressBar).setVisible()
     }
