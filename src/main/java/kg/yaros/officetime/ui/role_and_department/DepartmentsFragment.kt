@@ -82,13 +82,13 @@ class DepartmentsFragment : Fragment(), DepartmentOptionsListener {
         departmentViewModel.getDepartments(org.orgId)
     }
 
-    private fun onErrorDeleteDepartment(it: String) {
-        toast(it)
+    private fun onErrorDeleteDepartment(message: String) {
+        toast(message)
         // Safe call because the result can arrive when the view is gone.
         progressBar?.setGone()
     }
 
-    private fun onSuccessDeleteDepartment(it: String?) {
+    private fun onSuccessDeleteDepartment(message: String?) {
         toast(getString(R.string.deleted))
         progressBar?.setGone()
     }

@@ -56,10 +56,10 @@ class CreateDepartmentDialog : FullScreenDialogFragment() {
         viewModel.errorLiveData.observe(viewLifecycleOwner, Observer { onErrorResponse(it) })
     }
 
-    private fun onSuccess(_department: Department) {
+    private fun onSuccess(department: Department) {
         toast(getString(R.string.success_save))
         // The caller gets the department before dismiss, while the dialog is still attached.
-        onResult(_department)
+        onResult(department)
         progressBar.setGone()
         dismiss()
     }
@@ -98,7 +98,7 @@ class CreateDepartmentDialog : FullScreenDialogFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(_onResult: (_department: Department) -> Unit) =
+        fun newInstance(_onResult: (department: Department) -> Unit) =
             CreateDepartmentDialog().apply {
                 onResult = _onResult
             }

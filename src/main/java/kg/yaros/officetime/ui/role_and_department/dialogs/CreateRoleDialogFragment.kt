@@ -69,15 +69,15 @@ class CreateRoleDialogFragment : FullScreenDialogFragment() {
      * Called for every role posted after this view is created, so the callback runs and the dialog
      * closes on each success.
      */
-    private fun onSuccess(_role: Role) {
+    private fun onSuccess(role: Role) {
         toast(getString(R.string.success_save))
-        onResult(_role)
+        onResult(role)
         progressBar.setGone()
         dismiss()
     }
 
-    private fun onErrorResponse(it: String) {
-        toast(it)
+    private fun onErrorResponse(message: String) {
+        toast(message)
         progressBar.setGone()
     }
 

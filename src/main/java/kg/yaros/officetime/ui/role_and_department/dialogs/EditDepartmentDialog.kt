@@ -79,9 +79,9 @@ class EditDepartmentDialog : FullScreenDialogFragment() {
         })
     }
 
-    private fun onErrorLiveData(it: String) {
+    private fun onErrorLiveData(message: String) {
         progressBar.setGone()
-        toast(it)
+        toast(message)
     }
 
     private fun onSuccessUpdateDepartment() {

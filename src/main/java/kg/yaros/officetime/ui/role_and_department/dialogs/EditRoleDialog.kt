@@ -74,9 +74,9 @@ class EditRoleDialog : FullScreenDialogFragment() {
         }
     }
 
-    private fun onErrorLiveData(it: String) {
+    private fun onErrorLiveData(message: String) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
-        toast(it)
+        toast(message)
     }
 
     /**
