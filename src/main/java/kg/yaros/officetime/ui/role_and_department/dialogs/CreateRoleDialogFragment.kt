@@ -69,15 +69,15 @@ class CreateRoleDialogFragment : FullScreenDialogFragment() {
      * Called for every role posted after this view is created, so the callback runs and the dialog
      * closes on each success.
      */
-    private fun onSuccess(_role: Role) {
+    private fun onSuccess(role: Role) {
         toast(getString(R.string.success_save))
-        onResult(_role)
+        onResult(role)
         progressBar.setGone()
         dismiss()
     }
 
-    private fun onErrorResponse(it: String) {
-        toast(it)
+    private fun onErrorResponse(message: String) {
+        toast(message)
         progressBar.setGone()
     }
 
@@ -89,12 +89,12 @@ class CreateRoleDialogFragment : FullScreenDialogFragment() {
     }
 
     private fun isValid(): Boolean {
-        val role = role_input.getStringText()
+        val roleName = role_input.getStringText()
         // The name is unique when no loaded role has exactly this text; comparison is
         // case-sensitive and the input is not trimmed.
-        val is_unique = roles?.any { it.name == role }?.not() ?: true
+        val is_unique = roles?.any { it.name == roleName }?.not() ?: true
         // Names must have at least 2 characters, so "A" fails and "AB" passes.
-        val is_valid = (is_unique && role.length > 1)
+        val is_valid = (is_unique && roleName.length > 1)
 
         // A duplicate name reports the duplicate message even when it is also too short.
         if (!is_valid) role_input_layout.error =

@@ -31,14 +31,13 @@ class EditRoleDialog : FullScreenDialogFragment() {
     private val viewModel: RoleViewModel by viewModels()
     private lateinit var role: Role
     /**
-     * Casts the current LiveData value on first access. It throws if no roles have been loaded yet
-     * or the list is not an ArrayList.
+     * Takes the current LiveData value on first access. It throws if no roles have been loaded yet.
      */
     private val roles: ArrayList<Role> by lazy {
-        viewModel.rolesLiveData.value!! as ArrayList<Role>
+        viewModel.rolesLiveData.value!!
     }
     private val persons: ArrayList<Person> by lazy {
-        personViewModel.personsLiveData.value!! as ArrayList<Person>
+        personViewModel.personsLiveData.value!!
     }
 
     override fun onCreateView(
@@ -75,9 +74,9 @@ class EditRoleDialog : FullScreenDialogFragment() {
         }
     }
 
-    private fun onErrorLiveData(it: String) {
+    private fun onErrorLiveData(message: String) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
-        toast(it)
+        toast(message)
     }
 
     /**
@@ -119,7 +118,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
         requireView().findViewById<LinearLayout>(R.id.addBtn).onClick {
             if (isValidRole()) {
                 hideKeyboard(requireActivity())
-                saveDepartment()
+                saveRole()
             }
         }
     }
@@ -171,7 +170,7 @@ class EditRoleDialog : FullScreenDialogFragment() {
         return true
     }
 
-    private fun saveDepartment() {
+    private fun saveRole() {
         viewModel.updateRole(getRole())
         requireView().findViewById<LinearLayout>(R.id.progressBar).setVisible()
     }
