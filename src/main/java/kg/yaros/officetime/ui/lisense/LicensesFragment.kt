@@ -70,19 +70,19 @@ class LicensesFragment : Fragment() {
         adapter.setData(list)
     }
 
-    private fun onChangeError(it: String?) {
+    private fun onChangeError(message: String?) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
         toast(getString(R.string.failed_to_update_plan))
         // Leaves the screen after a failed change as well as after a successful one.
         requireActivity().onBackPressed()
     }
 
-    private fun onResponseError(it: String) {
+    private fun onResponseError(message: String) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
-        toast(it)
+        toast(message)
     }
 
-    private fun onSuccessSelectTariff(it: String?) {
+    private fun onSuccessSelectTariff(message: String?) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
         toast(getString(R.string.succes_update_plan))
         requireActivity().onBackPressed()

@@ -106,8 +106,8 @@ class ElcardFragment : Fragment() {
         viewModel.newPayRepo.createLink(payBody.toOrder(), ApiNewPS.PaymentService.elcart)
     }
 
-    private fun onErrorGetCode(it: String) {
-        toast(it)
+    private fun onErrorGetCode(message: String) {
+        toast(message)
         requireView().findViewById<ProgressBar>(R.id.progressBar).setGone()
         disableBtn()
     }

@@ -158,16 +158,16 @@ class ElsomFragment : Fragment(), ViewPager.OnPageChangeListener {
         toast(message)
     }
 
-    private fun onSuccessGetCode(it: MyNewPsResponse) {
+    private fun onSuccessGetCode(response: MyNewPsResponse) {
         // otp keeps the code for openElsomApp, while onCopyClick copies whatever the code text
         // view shows.
-        otp = "${it.url}"
+        otp = "${response.url}"
         requireView().findViewById<TextView>(R.id.copyBtn).isEnabled = true
         requireView().findViewById<TextView>(R.id.updateBtn).isEnabled = true
         requireView().findViewById<LinearLayout>(R.id.nextBtn).isEnabled = true
         requireView().findViewById<ProgressBar>(R.id.progressBar).setGone()
         requireView().findViewById<TextView>(R.id.elsomCodeTextView).setVisible()
-        requireView().findViewById<TextView>(R.id.elsomCodeTextView).text = it.url
+        requireView().findViewById<TextView>(R.id.elsomCodeTextView).text = response.url
     }
 
     override fun onPageScrollStateChanged(state: Int) {

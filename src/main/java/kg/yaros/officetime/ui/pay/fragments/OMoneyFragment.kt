@@ -74,10 +74,10 @@ class OMoneyFragment : Fragment() {
      * Any failure hides the loader and shows a generic connection error. The message itself is
      * only logged.
      */
-    private fun onErrorGetPayLink(it: String) {
+    private fun onErrorGetPayLink(message: String) {
         requireView().findViewById<LinearLayout>(R.id.loader).setGone()
         toast(getString(R.string.connection_error))
-        Log.d("OMoneyFragment: ", it)
+        Log.d("OMoneyFragment: ", message)
     }
 
     /**

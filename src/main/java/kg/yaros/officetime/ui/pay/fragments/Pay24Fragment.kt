@@ -92,17 +92,17 @@ class Pay24Fragment : Fragment(), ViewPager.OnPageChangeListener {
         viewModel.newPayRepo.createLink(payBody.toOrder(), ApiNewPS.PaymentService.AsisNur)
     }
 
-    private fun onErrorOTP(it: String) {
+    private fun onErrorOTP(message: String) {
         requireView().terminalCodeTextView.text = getString(R.string.error)
         requireView().terminalCodeTextView.setVisible()
         requireView().progressBar.setGone()
         requireView().updateBtn.isEnabled = true
-        toast(it)
+        toast(message)
     }
 
-    private fun onSuccessOTP(it: MyNewPsResponse) {
+    private fun onSuccessOTP(response: MyNewPsResponse) {
         // The returned code replaces the "error" text left by an earlier failed attempt.
-        requireView().terminalCodeTextView.text = it.otp.toString()
+        requireView().terminalCodeTextView.text = response.otp.toString()
         requireView().terminalCodeTextView.setVisible()
         requireView().progressBar.setGone()
         requireView().updateBtn.isEnabled = true

@@ -82,17 +82,17 @@ class QuickPayFragment : Fragment(), ViewPager.OnPageChangeListener {
         viewModel.newPayRepo.createLink(payBody.toOrder(), ApiNewPS.PaymentService.Qpay)
     }
 
-    private fun onErrorOTP(it: String) {
+    private fun onErrorOTP(message: String) {
         terminalCodeTextView.text = getString(R.string.error)
         terminalCodeTextView.setVisible()
         progressBar.setGone()
 
         updateBtn.isEnabled = true
-        toast(it)
+        toast(message)
     }
 
-    private fun onSuccessOTP(it: MyNewPsResponse) {
-        terminalCodeTextView.text = it.otp.toString()
+    private fun onSuccessOTP(response: MyNewPsResponse) {
+        terminalCodeTextView.text = response.otp.toString()
         terminalCodeTextView.setVisible()
         progressBar.setGone()
         updateBtn.isEnabled = true
