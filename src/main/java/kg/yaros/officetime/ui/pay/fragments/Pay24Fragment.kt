@@ -110,14 +110,14 @@ class Pay24Fragment : Fragment(), ViewPager.OnPageChangeListener {
 
     private fun initViewPager() {
         // Order matters: index 0, 1 and 2 map to the three dots in onPageSelected.
-        val yourArray = arrayOf(
+        val layouts = arrayOf(
             R.layout.fragment_terminal_one,
             R.layout.fragment_terminal_two,
             R.layout.fragment_terminal_three
         )
 
         requireView().viewPager.addOnPageChangeListener(this)
-        requireView().viewPager.adapter = UniversalLayoutsPager(yourArray)
+        requireView().viewPager.adapter = UniversalLayoutsPager(layouts)
     }
 
     private fun initDots() {
