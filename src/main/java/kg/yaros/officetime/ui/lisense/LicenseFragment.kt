@@ -46,11 +46,11 @@ class LicenseFragment : Fragment() {
             PayActivity.start(requireContext())
         }
         requireView().findViewById<TextView>(R.id.all_tariff).onClick {
-            navigateToLisensesFragment()
+            navigateToLicensesFragment()
         }
     }
 
-    private fun navigateToLisensesFragment() {
+    private fun navigateToLicensesFragment() {
         val dir = LicenseFragmentDirections.actionLicensesFragmentToLicensesFragment2()
         // safeNavigate is given R.id.nav_license so that a repeated tap does not navigate a second
         // time from a different destination.
