@@ -76,8 +76,8 @@ class LogsFragment : Fragment() {
         })
     }
 
-    private fun onErrorSendFile(it: String) {
-        toast(it)
+    private fun onErrorSendFile(message: String) {
+        toast(message)
         requireView().findViewById<LinearLayout>(R.id.loadBtn).enable()
     }
 

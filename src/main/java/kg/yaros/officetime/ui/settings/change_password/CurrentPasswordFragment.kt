@@ -66,17 +66,17 @@ class CurrentPasswordFragment : Fragment() {
 
     }
 
-    private fun onErrorResponse(it: String) {
+    private fun onErrorResponse(message: String) {
         progressBar.setGone()
-        toast(it)
+        toast(message)
     }
 
-    private fun onErrorCheckPassword(it: String) {
+    private fun onErrorCheckPassword(message: String) {
         password_input_layout.error = getString(R.string.incorrect_password)
         progressBar.setGone()
     }
 
-    private fun onSuccessCheckPassword(it: String) {
+    private fun onSuccessCheckPassword(message: String) {
         // The password that was just checked is passed on to the SMS code screen.
         navigateToNewPhoneFragment(password_input.getStringText())
         progressBar.setGone()

@@ -77,15 +77,15 @@ class NewPasswordFragment : Fragment() {
         }
     }
 
-    private fun onErrorChangePassword(it: String) {
+    private fun onErrorChangePassword(message: String) {
         val passwordLayout = requireView().findViewById<TextInputLayout>(R.id.password_input_layout)
-        passwordLayout.error = it
+        passwordLayout.error = message
         val progressBar = requireView().findViewById<LinearLayout>(R.id.progressBar)
         progressBar.setGone()
     }
 
-    private fun onErrorResponse(it: String) {
-        toast(it)
+    private fun onErrorResponse(message: String) {
+        toast(message)
         val progressBar = requireView().findViewById<LinearLayout>(R.id.progressBar)
         progressBar.setGone()
     }

@@ -102,13 +102,13 @@ class ChangePhoneNumberSmsFragment : Fragment() {
         }
     }
 
-    private fun onErrorChangePhone(it: String?) {
+    private fun onErrorChangePhone(message: String?) {
         // A null error message throws here.
-        toast(it!!)
+        toast(message!!)
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
     }
 
-    private fun onSuccessChangePhone(it: String?) {
+    private fun onSuccessChangePhone(message: String?) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setGone()
         navigateToSuccessFragment()
     }

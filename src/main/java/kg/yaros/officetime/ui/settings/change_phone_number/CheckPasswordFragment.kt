@@ -80,12 +80,12 @@ class CheckPasswordFragment : Fragment() {
         })
     }
 
-    private fun onErrorResponse(it: String) {
-        toast(it)
+    private fun onErrorResponse(message: String) {
+        toast(message)
         progressBar.setGone()
     }
 
-    private fun onCheckPasswordError(it: String?) {
+    private fun onCheckPasswordError(message: String?) {
         progressBar.setGone()
         password_input_layout.error = getString(R.string.incorrect_password)
     }
@@ -94,7 +94,7 @@ class CheckPasswordFragment : Fragment() {
      * Success means the password matched: the entered password is sent with the organization's
      * phone number to the auth call, so the user may go on to enter a new number.
      */
-    private fun onCheckPassword(it: String?) {
+    private fun onCheckPassword(message: String?) {
         progressBar.setGone()
         navigateToNewPhoneFragment()
     }
