@@ -47,7 +47,7 @@ class CurrentPasswordFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initVieModel()
+        initViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class CurrentPasswordFragment : Fragment() {
         initButtons()
     }
 
-    private fun initVieModel() {
+    private fun initViewModel() {
         authViewModel.apply {
             // Observers use this fragment as lifecycle owner, so they run only while it is started
             // and go when it is destroyed.
@@ -101,7 +101,7 @@ class CurrentPasswordFragment : Fragment() {
                 progressBar.setVisible()
                 requireActivity().hideKeyboard()
                 // The check uses the organization's phone number with the typed password. Its
-                // result arrives through the three observers registered in initVieModel.
+                // result arrives through the three observers registered in initViewModel.
                 authViewModel.auth(AuthBody(org.phoneNumber, password_input.getStringText()))
             } else
                 password_input_layout.error = getString(R.string.at_least_characters, "3")

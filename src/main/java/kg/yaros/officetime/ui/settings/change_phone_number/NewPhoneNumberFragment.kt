@@ -72,7 +72,7 @@ class NewPhoneNumberFragment : Fragment() {
         phone_input.filters = arrayOf(InputFilter.LengthFilter(code.phoneLenght))
     }
 
-    private fun showChoiceCountyDialog() {
+    private fun showChoiceCountryDialog() {
         CountryPhoneMaskDialog.newInstance { code ->
             activeCountry = code
             renderPhoneCode(code)
@@ -110,7 +110,7 @@ class NewPhoneNumberFragment : Fragment() {
 
         }
         number_code.onClick {
-            showChoiceCountyDialog()
+            showChoiceCountryDialog()
         }
         backBtn.onClick {
             requireActivity().onBackPressed()
