@@ -78,7 +78,7 @@ class CurrentPasswordFragment : Fragment() {
 
     private fun onSuccessCheckPassword(message: String) {
         // The password that was just checked is passed on to the SMS code screen.
-        navigateToNewPhoneFragment(password_input.getStringText())
+        navigateToSmsCodeFragment(password_input.getStringText())
         progressBar.setGone()
     }
 
@@ -108,7 +108,7 @@ class CurrentPasswordFragment : Fragment() {
         }
     }
 
-    private fun navigateToNewPhoneFragment(password: String) {
+    private fun navigateToSmsCodeFragment(password: String) {
         val action = CurrentPasswordFragmentDirections.toSmsCodeFragment(password)
         findNavController().safeNavigate(action, id = R.id.currentPasswordFragment)
     }
