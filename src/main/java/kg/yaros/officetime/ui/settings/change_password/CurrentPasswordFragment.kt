@@ -47,7 +47,7 @@ class CurrentPasswordFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initVieModel()
+        initViewModel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +55,7 @@ class CurrentPasswordFragment : Fragment() {
         initButtons()
     }
 
-    private fun initVieModel() {
+    private fun initViewModel() {
         authViewModel.apply {
             // Observers use this fragment as lifecycle owner, so they run only while it is started
             // and go when it is destroyed.
@@ -66,19 +66,19 @@ class CurrentPasswordFragment : Fragment() {
 
     }
 
-    private fun onErrorResponse(it: String) {
+    private fun onErrorResponse(message: String) {
         progressBar.setGone()
-        toast(it)
+        toast(message)
     }
 
-    private fun onErrorCheckPassword(it: String) {
+    private fun onErrorCheckPassword(message: String) {
         password_input_layout.error = getString(R.string.incorrect_password)
         progressBar.setGone()
     }
 
-    private fun onSuccessCheckPassword(it: String) {
+    private fun onSuccessCheckPassword(message: String) {
         // The password that was just checked is passed on to the SMS code screen.
-        navigateToNewPhoneFragment(password_input.getStringText())
+        navigateToSmsCodeFragment(password_input.getStringText())
         progressBar.setGone()
     }
 
@@ -101,14 +101,14 @@ class CurrentPasswordFragment : Fragment() {
                 progressBar.setVisible()
                 requireActivity().hideKeyboard()
                 // The check uses the organization's phone number with the typed password. Its
-                // result arrives through the three observers registered in initVieModel.
+                // result arrives through the three observers registered in initViewModel.
                 authViewModel.auth(AuthBody(org.phoneNumber, password_input.getStringText()))
             } else
                 password_input_layout.error = getString(R.string.at_least_characters, "3")
         }
     }
 
-    private fun navigateToNewPhoneFragment(password: String) {
+    private fun navigateToSmsCodeFragment(password: String) {
         val action = CurrentPasswordFragmentDirections.toSmsCodeFragment(password)
         findNavController().safeNavigate(action, id = R.id.currentPasswordFragment)
     }
