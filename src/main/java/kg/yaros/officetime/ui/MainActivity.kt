@@ -105,10 +105,10 @@ class MainActivity :
         initDrawerActions()
         initButtons()
         initViewModel()
-        initAnalitis()
+        initAnalytics()
     }
 
-    private fun initAnalitis() {
+    private fun initAnalytics() {
         fireBaseAction(AnaliticAction.app_open_counter, "for test")
     }
 
