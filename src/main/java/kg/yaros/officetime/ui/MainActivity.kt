@@ -33,6 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import java.io.Serializable
 
+import kg.yaros.officetime.BuildConfig
 import kg.yaros.officetime.R
 import kg.yaros.officetime.app
 import kg.yaros.officetime.conf.MyVar
@@ -88,9 +89,8 @@ class MainActivity :
 
     private var broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // The key is the value of ConnectivityManager.EXTRA_NO_CONNECTIVITY; a missing extra
-            // counts as connected.
-            val status = intent.getBooleanExtra("noConnectivity", false)
+            // A missing extra counts as connected.
+            val status = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)
             if (status) {
                 disconnected()
             } else {
@@ -124,7 +124,7 @@ class MainActivity :
     }
 
     private fun checkVersion(actualAppVersion: Int) {
-        val currentVersion = 42
+        val currentVersion = BuildConfig.VERSION_CODE
         // Only a strictly greater server version triggers the update screen; an equal version
         // leaves the app usable.
         if (actualAppVersion > currentVersion) {
