@@ -172,10 +172,10 @@ class SearchPersonFragment : Fragment() {
      * The fix is sent and navigation happens at once. Navigation does not wait for sendFix to
      * finish, and the progress overlay stays shown on this screen.
      */
-    private fun recordToTimeFix(isArrivalLBoolean: Boolean) {
+    private fun recordToTimeFix(isArrival: Boolean) {
         requireView().findViewById<LinearLayout>(R.id.progressBar).setVisible()
 
-        fix = getFix(isArrivalLBoolean)
+        fix = getFix(isArrival)
 
         fixViewModel.sendFix(fix)
         navigateToConfirmFragment(fix)
@@ -261,8 +261,8 @@ class SearchPersonFragment : Fragment() {
     }
 
     private fun getFirstDepartment(departmentArray: Set<String>): Department? {
-        departmentArray.forEach { roleId ->
-            val department = departments.firstOrNull { it.id == roleId }
+        departmentArray.forEach { departmentId ->
+            val department = departments.firstOrNull { it.id == departmentId }
             department?.let { return department }
         }
 
@@ -283,7 +283,7 @@ class SearchPersonFragment : Fragment() {
     }
 
     private fun navigateToConfirmFragment(fix: Fix) {
-        val fragment =
+        val action =
             SearchPersonFragmentDirections.actionSearchEmployeeFragmentToConfirmFixFragment(
                 fix,
                 person!!
@@ -291,19 +291,19 @@ class SearchPersonFragment : Fragment() {
 
         // The current destination id is passed so that safeNavigate can check where navigation
         // starts.
-        findNavController().safeNavigate(fragment, R.id.searchPersonFragment)
+        findNavController().safeNavigate(action, R.id.searchPersonFragment)
     }
 
     /**
      * This requires that recognition has already set person, so the !! would throw before a
      * successful search. An empty string stands for no selected role or department.
      */
-    private fun getFix(isArrivalLBoolean: Boolean): Fix {
+    private fun getFix(isArrival: Boolean): Fix {
         return Fix(
             perId = person!!.id,
             photo = args.photoPath,
             orgId = person!!.orgId,
-            type = if (isArrivalLBoolean) FixType.arrive.value else FixType.leave.value,
+            type = if (isArrival) FixType.arrive.value else FixType.leave.value,
             time = calendar.timeInMillis,
             sendingStatus = 0,
             personName = person!!.name,
