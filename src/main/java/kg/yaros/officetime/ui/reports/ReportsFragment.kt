@@ -32,7 +32,7 @@ class ReportsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        renderDates(PERIOD_START_MOUNT)
+        renderDates(PERIOD_START_MONTH)
 
         requireView().findViewById<CustomChoicesItem>(R.id.start_date_ci).onClick {
             showDatePicker(true)
@@ -47,11 +47,11 @@ class ReportsFragment : Fragment() {
         }
 
         requireView().findViewById<LinearLayout>(R.id.last_month_btn).onClick {
-            renderDates(PERIOD_PREV_MOUNT)
+            renderDates(PERIOD_PREV_MONTH)
         }
 
         requireView().findViewById<LinearLayout>(R.id.current_month_btn).onClick {
-            renderDates(PERIOD_START_MOUNT)
+            renderDates(PERIOD_START_MONTH)
         }
     }
 
@@ -68,13 +68,13 @@ class ReportsFragment : Fragment() {
 
     private fun renderCheckIcon(periodType: Int) {
         when (periodType) {
-            PERIOD_START_MOUNT -> {
+            PERIOD_START_MONTH -> {
                 requireView().findViewById<ImageView>(R.id.last_month_check).setGone()
                 requireView().findViewById<ImageView>(R.id.last_days_check).setGone()
                 requireView().findViewById<ImageView>(R.id.current_month_check).setVisible()
             }
 
-            PERIOD_PREV_MOUNT -> {
+            PERIOD_PREV_MONTH -> {
                 requireView().findViewById<ImageView>(R.id.last_month_check).setVisible()
                 requireView().findViewById<ImageView>(R.id.last_days_check).setGone()
                 requireView().findViewById<ImageView>(R.id.current_month_check).setGone()
@@ -134,16 +134,16 @@ class ReportsFragment : Fragment() {
 
         when (periodType) {
             // Only the start moves, to the first of this month; the end stays at now.
-            PERIOD_START_MOUNT -> startDate[Calendar.DAY_OF_MONTH] = 1
+            PERIOD_START_MONTH -> startDate[Calendar.DAY_OF_MONTH] = 1
 
-            PERIOD_PREV_MOUNT -> {
+            PERIOD_PREV_MONTH -> {
                 // Month minus one in January gives -1, which a lenient Calendar rolls to December
                 // of the previous year.
-                var prevMount = startDate[Calendar.MONTH]
-                prevMount -= 1
-                startDate[Calendar.MONTH] = prevMount
+                var prevMonth = startDate[Calendar.MONTH]
+                prevMonth -= 1
+                startDate[Calendar.MONTH] = prevMonth
                 startDate[Calendar.DAY_OF_MONTH] = 1
-                endDate[Calendar.MONTH] = prevMount
+                endDate[Calendar.MONTH] = prevMonth
                 // Read from startDate, already on the 1st of the previous month, so today's day
                 // can't carry the end into this month (March 30 would make February 30, March 2);
                 // e.g. 29 for February of a leap year.
