@@ -98,19 +98,19 @@ class ReportsFragment : Fragment() {
         val month = dateToEditing[Calendar.MONTH]
         val year = dateToEditing[Calendar.YEAR]
 
-        requireContext().showDatePicker(day, month, year) { startYear, startMonth, startDay ->
+        requireContext().showDatePicker(day, month, year) { selectedYear, selectedMonth, selectedDay ->
 
             if (isCheckStartDate) {
                 // Year is set before month and day so the day is checked against the new month and
                 // year.
-                startDate[Calendar.YEAR] = startYear
-                startDate[Calendar.MONTH] = startMonth
-                startDate[Calendar.DAY_OF_MONTH] = startDay
+                startDate[Calendar.YEAR] = selectedYear
+                startDate[Calendar.MONTH] = selectedMonth
+                startDate[Calendar.DAY_OF_MONTH] = selectedDay
                 renderStartDate(startDate)
             } else {
-                endDate[Calendar.YEAR] = startYear
-                endDate[Calendar.MONTH] = startMonth
-                endDate[Calendar.DAY_OF_MONTH] = startDay
+                endDate[Calendar.YEAR] = selectedYear
+                endDate[Calendar.MONTH] = selectedMonth
+                endDate[Calendar.DAY_OF_MONTH] = selectedDay
                 renderEndDate(endDate)
             }
         }
