@@ -25,7 +25,7 @@ class FixesFragment : Fragment(), FixListener {
      * personPos unchanged.
      */
     private val roles: ArrayList<Role>? by lazy {
-        officeViewModel.rolesLiveData.value as ArrayList<Role>?
+        officeViewModel.rolesLiveData.value
     }
 
     private lateinit var adapter: FixesAdapter
