@@ -50,9 +50,9 @@ class FixesAdapter(val listener: FixListener) :
             cal.timeInMillis = dataset[position].time
             val day = cal[Calendar.YEAR] to cal[Calendar.DAY_OF_YEAR]
             cal.timeInMillis = dataset[position - 1].time
-            val day2 = cal[Calendar.YEAR] to cal[Calendar.DAY_OF_YEAR]
+            val previousDay = cal[Calendar.YEAR] to cal[Calendar.DAY_OF_YEAR]
             // Example: previous fix on the 3rd, this one on the 4th, so the header shows.
-            holder.binding.isShowDate = day != day2
+            holder.binding.isShowDate = day != previousDay
         }
         // Assigned on every bind, because holders are recycled and would otherwise keep an earlier
         // row's fix.

@@ -81,17 +81,17 @@ class GalleryDialogAdapter(val listener: OnSelectImageListener) :
          * The position passed here is the image index, so onItemClick receives an index into
          * dataset rather than into the adapter.
          */
-        fun bind(imagePath: Images, position: Int) {
+        fun bind(image: Images, position: Int) {
             itemView.apply {
                 findViewById<ImageView>(R.id.image).apply {
                     // Clears the previous image first, so a recycled row does not briefly show
                     // another picture while the new one loads.
                     setImageDrawable(null)
-                    setRoundGlide(imagePath.path,  16)
+                    setRoundGlide(image.path,  16)
                 }
 
                 findViewById<ImageView>(R.id.check).apply {
-                    setVisible(imagePath.check)
+                    setVisible(image.check)
                 }
 
                 setOnClickListener {

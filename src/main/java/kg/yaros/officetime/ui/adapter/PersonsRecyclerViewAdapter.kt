@@ -63,10 +63,10 @@ class PersonsRecyclerViewAdapter(
      * unchecked gives 0 (plain layout). Other modes use itemType for every row.
      */
     override fun getItemViewType(position: Int): Int {
-        var checked = itemType
-        if (checked == CHECKED_ITEM)
-            checked = if (dataSet[position].checked) 1 else 0
-        return checked
+        var viewType = itemType
+        if (viewType == CHECKED_ITEM)
+            viewType = if (dataSet[position].checked) 1 else 0
+        return viewType
     }
 
     /**

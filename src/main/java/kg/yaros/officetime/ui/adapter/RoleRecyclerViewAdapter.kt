@@ -13,7 +13,7 @@ import kg.yaros.officetime.models.Role
  * Shows roles by name; a tap on a row passes that row's Role to onRoleClick.
  */
 class RoleRecyclerViewAdapter(
-    private val onRoleClick: (dept: Role) -> Unit
+    private val onRoleClick: (role: Role) -> Unit
 ) :
     RecyclerView.Adapter<RoleRecyclerViewAdapter.ItemViewHolder>() {
     private val dataSet = arrayListOf<Role>()
@@ -41,7 +41,7 @@ class RoleRecyclerViewAdapter(
         holder.bind(dataSet[position])
     }
 
-    class ItemViewHolder(view: View, val onRoleClick: (dept: Role) -> Unit) :
+    class ItemViewHolder(view: View, val onRoleClick: (role: Role) -> Unit) :
         RecyclerView.ViewHolder(view) {
         /**
          * The click handler is set again on each bind, so a recycled view always reports the role
