@@ -65,7 +65,7 @@ class PersonsRecyclerViewAdapter(
     override fun getItemViewType(position: Int): Int {
         var viewType = itemType
         if (viewType == CHECKED_ITEM)
-            viewType = if (dataSet[position].checked) 1 else 0
+            viewType = if (dataSet[position].checked) CHECKED_ITEM else 0
         return viewType
     }
 
