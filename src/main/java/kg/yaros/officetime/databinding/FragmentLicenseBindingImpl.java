@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import kg.yaros.officetime.BR;
 import kg.yaros.officetime.R;
 
 public class FragmentLicenseBindingImpl extends FragmentLicenseBinding  {
@@ -88,7 +89,7 @@ public class FragmentLicenseBindingImpl extends FragmentLicenseBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((kg.yaros.officetime.viewmodel.OfficeViewModel) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class FragmentLicenseBindingImpl extends FragmentLicenseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -115,7 +116,7 @@ public class FragmentLicenseBindingImpl extends FragmentLicenseBinding  {
         return false;
     }
     private boolean onChangeViewModelOrgLiveData(androidx.lifecycle.LiveData<kg.yaros.officetime.models.Organization> ViewModelOrgLiveData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
