@@ -146,7 +146,7 @@ class LoaderFragment : Fragment() {
 
         // Registered in onStart and unregistered in onStop, so a pause and resume in between
         // leave the one registration as it is.
-        requireContext().registerReceiver(broadcastReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        requireContext().registerReceiver(broadcastReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     override fun onDestroyView() {
