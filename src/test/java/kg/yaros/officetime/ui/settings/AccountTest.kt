@@ -115,7 +115,10 @@ class AccountTest {
         waitFor { a.findViewById<View>(R.id.successChangeContainer).isShown }
     }
 
-    /** A number typed with spaces, which the SMS service refuses: the user is told. */
+    /**
+     * A number typed with spaces, which the SMS service refuses: the user is told, and as no code was
+     * sent, a code typed anyway is not checked.
+     */
     @Test
     fun changePhoneNumberRefusedBySms() {
         val a = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
@@ -123,15 +126,6 @@ class AccountTest {
         a.type(R.id.phone_input, "555 00 33")
         a.click(R.id.nextBtn)
         waitFor { ShadowToast.getTextOfLatestToast() == "The format of the phone number provided is incorrect" }
-    }
-
-    /** No code was sent to a refused number: a code typed anyway is not checked. */
-    @Test
-    fun changePhoneNumberCodeNeverSent() {
-        val a = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
-        toNewPhone(a)
-        a.type(R.id.phone_input, "555 00 33")
-        a.click(R.id.nextBtn)
         waitFor { a.findViewById<View>(R.id.code_input) != null }
         a.type(R.id.code_input, "123456")
         a.click(R.id.nextBtn)
