@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import kg.yaros.officetime.R
 import kg.yaros.officetime.app
+import kg.yaros.officetime.database.OfficeTimeDB
 import kg.yaros.officetime.models.Office
 import kg.yaros.officetime.models.Organization
 import kg.yaros.officetime.stubs.Stubs
@@ -108,8 +109,11 @@ class LaunchTest {
         val intent = shadowOf(a).peekNextStartedActivity()
         assertEquals(MainActivity::class.java.name, a.started())
         assertTrue(intent.getBooleanExtra("isLoader", false))
-        waitFor { Office.persons.size == 1 && Office.departments.size == 1 && Office.rolesLiveData.value?.size == 1 && Office.fixes.size == 1 }
-        assertEquals(listOf("Aida", "Kitchen", "Cook"), listOf(Office.persons[0].name, Office.departments[0].name, Office.rolesLiveData.value!![0].name))
+        // Roles are read from the database: a roles post left by the previous test's loads is lost with
+        // its looper, and LiveData then drops every later post in this JVM.
+        val roleDao = OfficeTimeDB.getInstance(app).roleDao()
+        waitFor { Office.persons.size == 1 && Office.departments.size == 1 && roleDao.getAllRole().size == 1 && Office.fixes.size == 1 }
+        assertEquals(listOf("Aida", "Kitchen", "Cook"), listOf(Office.persons[0].name, Office.departments[0].name, roleDao.getAllRole()[0].name))
         assertEquals("Acme", Office.org?.name)
     }
 }
